@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.PrilaTra.collage.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.collage.Adapter.PhotoColorPalette;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.Listener.RefreshListener;
+import com.PrilaTra.collage.listener.RefreshListener;
 import com.ColorPicker.ColorPickerDialog;
 import com.CustomLib.callback.TouchListener;
 import com.CustomLib.util.CommonUtils;

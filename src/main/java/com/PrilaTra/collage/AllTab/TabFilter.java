@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.PrilaTra.collage.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.collage.R;
 import com.PrilaTra.collage.Other.ScreenInfo;
-import com.PrilaTra.collage.Listener.PositionListener;
+import com.PrilaTra.collage.listener.PositionListener;
 import com.CustomLib.callback.AsyncCallback;
 import com.CustomLib.callback.BackgroundTask;
 import com.CustomLib.callback.TaskCreatedListener;
@@ -200,7 +200,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
                     @Override
                     public void run() {
                         if ( callback != null) {
-                            callback.onPositionSelected( index);
+                            callback.onPositionChanged( index);
                         }
                         layoutSeekBar.setVisibility( View.VISIBLE);
                     }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.PrilaTra.collage.ActivityAndroid.TextEditorActivity;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.Listener.RefreshListener;
-import com.PrilaTra.collage.Listener.TypefaceListener;
+import com.PrilaTra.collage.listener.RefreshListener;
+import com.PrilaTra.collage.listener.TypefaceListener;
 import com.CustomLib.callback.AsyncCallback;
 import com.CustomLib.callback.BackgroundTask;
 import com.CustomLib.callback.TaskCreatedListener;

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.PrilaTra.collage.ActivityAndroid.PhotoEditorActivity;
-import com.PrilaTra.collage.Listener.NamedValueListener;
-import com.PrilaTra.collage.Model.ImageCollection;
+import com.PrilaTra.collage.listener.NamedValueListener;
+import com.PrilaTra.collage.model.ImageCollection;
 import com.PrilaTra.collage.Other.ScreenInfo;
 import com.PrilaTra.collage.R;
-import com.CustomLib.Callback.BitmapCallback;
-import com.CustomLib.Callback.OnTouchClickListener;
-import com.CustomLib.Callback.UiAction;
+import com.CustomLib.callback.BitmapCallback;
+import com.CustomLib.callback.OnTouchClickListener;
+import com.CustomLib.callback.UiAction;
 import com.CustomLib.Helper.AppUtils;
 import com.CustomLib.Helper.ImageLoader;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.PrilaTra.collage.ActivityAndroid.TextEditorActivity;
-import com.PrilaTra.collage.Listener.RefreshListener;
+import com.PrilaTra.collage.listener.RefreshListener;
 import com.PrilaTra.collage.R;
 
 /**
