@@ -449,7 +449,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         return null;
     }
 
-    private void startPhotoPicker(int action) {
+    void startPhotoPicker(int action) {
         pendingPickAction = action;
         Intent intent = new Intent(MenuActivity.this, ChoosePhotoOnDeviceActivity.class);
         // The picker is asked for between 2 and 9 photos; the result comes back under request

@@ -106,7 +106,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PhotoEditorActivity extends BaseActivity implements View.OnClickListener,
-        AdjustListener, EditToolListener, IndexListener, NamedValueListener, PanelListener, PhotoToolListener, PositionListener, VisibilityListener, VisibilityCallback {
+        AdjustListener, IndexListener, NamedValueListener, PhotoToolListener, PositionListener, VisibilityCallback {
     private final static String TAG = "PhotoEditorActivity";
     //========== VIEWS ===========================================================
     private ToolsTop toolsTop;
@@ -496,12 +496,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             singlePhotoBitmap = BitmapFactory.decodeFile(imagePaths.get(0));
             singlePhotoBitmap = AppUtils.getInstance().resizeBitmap(singlePhotoBitmap, ScreenInfo.screenWidth / 2, ScreenInfo.screenWidth / 2);
             singlePhotoBitmap = FastBlur.blur(singlePhotoBitmap, 1.0f, 50);
-            tabBorder.setSinglePhotoMode();
+            tabBorder.hideCorner();
         } else {
             maxProgressSpace = 100;
         }
-        tabBorder.setProgress(managerCollage.getCorner(), managerCollage.getSpace(), 100);
-        tabBorder.setMaxProgress(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxProgressSpace);
+        tabBorder.setProgressValues(managerCollage.getCorner(), managerCollage.getSpace(), 100);
+        tabBorder.setMaxValues(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxProgressSpace);
         LogUtils.e(TAG, "managerCollage.getCorner() = " + managerCollage.getCorner());
         LogUtils.e(TAG, "managerCollage.getSpace() = " + managerCollage.getSpace());
         LogUtils.e(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -957,7 +957,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     //=====================================================================================================================
 
     @Override
-    public void onFilterItemClick(int position) {
+    public void onPositionChanged(int position) {
         // Filter assets are named by position, e.g. position 3 loads "filter/filter3.png".
         String filterFile = "filter/filter" + position + ".png";
         final Bitmap bitmapFilter = AppUtils.getInstance().getBitmapFromAsset(getAssets(), filterFile);
@@ -1844,7 +1844,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         // straight to the menu.
         if (!needsSave) {
             PhotoEditorExitDialog popup = new PhotoEditorExitDialog(this, R.style.AppCompatAlertDialogStyle);
-            popup.showDialog();
+            popup.show();
         } else {
             goToMenu();
         }
@@ -1909,7 +1909,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     //=====================================================================================================================
 
     @Override
-    public void onItemLayoutClick(int indexItem) {
+    public void onIndexSelected(int indexItem) {
         // The layout change runs in a tracked task; refreshLayout runs only after it finishes.
         LogUtils.e(TAG, "OnItemLayoutClick index = " + indexItem);
         final int index = indexItem;
@@ -2006,19 +2006,19 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onBorderWidthChanged(int borderWidth) {
+    public void setBrightness(int borderWidth) {
         needsSave = false;
         managerCollage.setBorderWidth(borderWidth);
     }
 
     @Override
-    public void onCornerChanged(int cornerRadius) {
+    public void setContrast(int cornerRadius) {
         needsSave = false;
         managerCollage.setCorner(cornerRadius);
     }
 
     @Override
-    public void onSpaceChanged(int spaceDistance) {
+    public void setSaturation(int spaceDistance) {
         needsSave = false;
         managerCollage.setSpace(spaceDistance);
     }

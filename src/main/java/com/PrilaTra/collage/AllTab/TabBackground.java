@@ -215,7 +215,7 @@ public class TabBackground implements ItemClickListener {
         }
 
         public void bindHolder(Holder holder, int position) {
-            int index = holder.f();
+            int index = holder.getAdapterPosition();
             if (index == 0) {
                 // The first tile shows a fixed drawable stretched with FIT_XY; the others load
                 // their asset thumbnail with a placeholder and error image.
@@ -224,10 +224,10 @@ public class TabBackground implements ItemClickListener {
 
                 Glide.with(context)
                         .load(R.drawable.btn_blur_background)
-                        .i()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .g()
-                        .b(R.anim.anim_fade_in)
+                        .crossFade()
+                        .animate(R.anim.anim_fade_in)
                         .into(holder.imgBackground);
             } else {
                 String imageUrl = getThumbnailAssetPathByIndex(position);

@@ -18,21 +18,21 @@ public class AlertDialogHelper {
      */
     public static void showNoNetworkDialog(Activity activity){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
-        builder.a(true);
-        builder.b(R.string.message_not_connect_network);
-        builder.a(R.string.text_button_yes, null);
-        AlertDialog alertDialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(R.string.message_not_connect_network);
+        builder.setPositiveButton(R.string.text_button_yes, null);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
     public static void showTwoButtonDialog(Activity activity, int messageRes, String text1, String text2,
         DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
-        builder.a(true);
-        builder.b(messageRes);
-        builder.a(text1, listener1);
-        builder.b(text2, listener2);
-        AlertDialog alertDialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(text1, listener1);
+        builder.setNegativeButton(text2, listener2);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -43,21 +43,21 @@ public class AlertDialogHelper {
     public static void showTwoButtonTextDialog(Context context, String messageRes, String text1, String text2,
         DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);;
-        builder.a(true);
-        builder.b(messageRes);
-        builder.a(text1, listener1);
-        builder.b(text2, listener2);
-        AlertDialog alertDialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(text1, listener1);
+        builder.setNegativeButton(text2, listener2);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
     public static void showOneButtonDialog(Activity activity, int messageRes, String text,
         DialogInterface.OnClickListener listener){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
-        builder.a(true);
-        builder.b(messageRes);
-        builder.a(text, listener);
-        AlertDialog alertDialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(text, listener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

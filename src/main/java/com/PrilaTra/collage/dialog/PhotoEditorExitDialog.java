@@ -37,15 +37,15 @@ public class PhotoEditorExitDialog {
         }else{
             builder = new AlertDialog.Builder(editorActivity);
         }
-        builder.a(true);
-        builder.b(R.string.message_confirm_save);
-        builder.c(R.string.text_button_cancel_dialog, new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setMessage(R.string.message_confirm_save);
+        builder.setNeutralButton(R.string.text_button_cancel_dialog, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(R.string.text_button_discard_photo, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.text_button_discard_photo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -57,7 +57,7 @@ public class PhotoEditorExitDialog {
         });
 
         // Built once here; every show() call reuses this same instance.
-        dialog = builder.b();
+        dialog = builder.create();
         // Must stay before the dialog is first shown, since requestFeature fails once window
         // content exists.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

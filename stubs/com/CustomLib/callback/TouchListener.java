@@ -1,0 +1,10 @@
+// Part of a small working replacement for the app's utility library com.CustomLib:
+// hears a tap on a view.
+package com.CustomLib.callback;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public interface TouchListener {
+    void onViewTouched(View view, MotionEvent event);
+}

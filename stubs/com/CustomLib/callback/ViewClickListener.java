@@ -1,0 +1,8 @@
+// Part of a small working replacement for the app's utility library com.CustomLib:
+// hears a tap on a view (the same listener under a second name).
+package com.CustomLib.callback;
+
+import com.CustomLib.listener.OnViewClickListener;
+
+public interface ViewClickListener extends OnViewClickListener {
+}
