@@ -287,9 +287,9 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
                 // own layout requests trigger this listener again.
                 if (keyboardHeight != TextEditorActivity.this.keyboardHeight) {
                     TextEditorActivity.this.updateTabLayout(keyboardHeight);
+                    root.requestLayout();
+                    root.invalidate();
                 }
-                root.requestLayout();
-                root.invalidate();
             }
         });
     }

@@ -287,8 +287,9 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
     }
 
     private void applyPendingBitmap() {
-        // With no pending bitmap the preview is turned off rather than left showing an earlier
-        // filter.
+        // The filter picked in the panel (none after the original tile) is the one applied. With
+        // no pending bitmap the preview is turned off rather than left showing an earlier filter.
+        pendingBitmap = currentBitmap;
         if ( pendingBitmap == null) {
             activity.showFilterPreview( false);
 
