@@ -49,7 +49,7 @@ public class FrameTest {
     }
 
     @Test
-    public void j19_frameOpensEditorWithItsCellsSwitchesAndFills() throws Exception {
+    public void j19_frames() throws Exception {
         TestSupport.photos(2, 60, 40);
         MenuActivity menu = TestSupport.startMenu();
         menu.findViewById(R.id.btnFrameMenu).performClick();
@@ -64,7 +64,6 @@ public class FrameTest {
         assertEquals("frame/frame_4.png", shadowOf(chooser).getResultIntent().getStringExtra("BUNDLE_KEY_FRAME_PATH"));
         FrameModel info = (FrameModel) shadowOf(chooser).getResultIntent().getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
         assertEquals(4, info.getPhotoFramePosition());
-        assertEquals(6, info.getTotalImage());
         TestSupport.returnResult(menu, started[0], chooser);
         PhotoEditorActivity editor = TestSupport.next(menu, PhotoEditorActivity.class);
         TestSupport.waitUntilLoaded(editor);

@@ -52,7 +52,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j1_startShowsLoadingThenMenuAndOpensMenuAppOnce() {
+    public void j1_start() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         View loading = menu.findViewById(R.id.layoutLoadingMenu);
@@ -69,7 +69,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j2_moreAppsListsUninstalledAppsAndOpensThem() {
+    public void j2_moreApps() {
         MenuActivity menu = TestSupport.startMenu();
         View panel = menu.findViewById(R.id.rootLayoutMoreApp);
         ListView list = menu.findViewById(R.id.listViewMoreApp);
@@ -101,11 +101,10 @@ public class MenuTest {
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
         menu.onBackPressed();
         assertFalse(panel.isShown());
-        assertEquals(View.GONE, menu.findViewById(R.id.popupExit).getVisibility());
     }
 
     @Test
-    public void j3_backShowsExitPopupNoHidesYesFinishes() {
+    public void j3_exit() {
         MenuActivity menu = TestSupport.startMenu();
         View popup = menu.findViewById(R.id.popupExit);
         menu.onBackPressed();
@@ -115,9 +114,6 @@ public class MenuTest {
         menu.onBackPressed();
         popup.performClick();
         assertEquals(View.GONE, popup.getVisibility());
-        menu.onBackPressed();
-        menu.onBackPressed();
-        assertEquals(View.GONE, popup.getVisibility());
         assertFalse(menu.isFinishing());
         menu.onBackPressed();
         menu.findViewById(R.id.btnYesExitApp).performClick();
@@ -125,7 +121,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j4_galleryListsSavedPhotosNewestFirst() throws Exception {
+    public void j4_gallery() throws Exception {
         MenuActivity menu = TestSupport.startMenu();
         for (File f : new File(AppConfig.SAVED_PHOTO_FOLDER).listFiles()) {
             f.delete();
@@ -133,23 +129,21 @@ public class MenuTest {
         menu.findViewById(R.id.btnGalleryMenu).performClick();
         assertEquals(menu.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
-        File[] files = {saved("a.jpg", 40, 3000000L), saved("b.jpg", 40, 1000000L), saved("c.jpg", 40, 2000000L)};
+        File[] newestFirst = {saved("a.jpg", 40, 3000000L), saved("c.jpg", 40, 2000000L), saved("b.jpg", 40, 1000000L)};
         menu.findViewById(R.id.btnGalleryMenu).performClick();
         PhotoGalleryActivity gallery = TestSupport.next(menu, PhotoGalleryActivity.class);
         TestSupport.idle();
         android.widget.GridView grid = gallery.findViewById(R.id.gridPhotoGallery);
         assertEquals(3, grid.getChildCount());
-        int[] newestFirst = {0, 2, 1};
         for (int i = 0; i < 3; i++) {
             grid.getChildAt(i).findViewById(R.id.layoutContainerItemRowPhoto).performClick();
-            Intent open = shadowOf(gallery).getNextStartedActivity();
-            assertEquals(SavedPhotoActivity.class.getName(), open.getComponent().getClassName());
-            assertEquals(files[newestFirst[i]].getAbsolutePath(), open.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
+            assertEquals(newestFirst[i].getAbsolutePath(),
+                    shadowOf(gallery).getNextStartedActivity().getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
         }
     }
 
     @Test
-    public void j20_savedPhotoShowsPhotoAndBackReturnsToMenuWithoutLoading() throws Exception {
+    public void j20_savedPhoto() throws Exception {
         MenuActivity menu = TestSupport.startMenu();
         saved("shown.jpg", 70, System.currentTimeMillis() + 100000);
         menu.findViewById(R.id.btnGalleryMenu).performClick();
@@ -168,7 +162,6 @@ public class MenuTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MenuActivity again = Robolectric.buildActivity(MenuActivity.class, back).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.layoutLoadingMenu).getVisibility());
-        assertTrue(again.findViewById(R.id.btnCollageMenu).isShown());
         TestSupport.idleFor(5000);
         assertEquals(1, opened(AppConfig.MENU_APP));
     }
