@@ -184,10 +184,6 @@ public class ManagerCollage extends FrameLayout {
         refreshLayout();
     }
 
-    public int getBorderWidth() {
-        return borderWidth;
-    }
-
     public void setCorner(int corner) {
         this.corner = corner;
         for (CollageItemContainer item : items) item.invalidate();
@@ -233,10 +229,6 @@ public class ManagerCollage extends FrameLayout {
 
     public CollageItemContainer getItem(int position) {
         return items.get(position);
-    }
-
-    public CollageItemContainer getSelectedItem() {
-        return selected;
     }
 
     /** null deselects. */
@@ -479,22 +471,6 @@ public class ManagerCollage extends FrameLayout {
 
         public Bitmap getBitmap() {
             return bitmap;
-        }
-
-        public float getZoom() {
-            return zoom;
-        }
-
-        public float getPhotoRotation() {
-            return rotation;
-        }
-
-        public float getFlipX() {
-            return flipX;
-        }
-
-        public float getFlipY() {
-            return flipY;
         }
     }
 }
