@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -126,7 +125,7 @@ public class ManagerCollage extends FrameLayout {
      * 1 = rows of a near-square grid; 2 = a wide first column, the rest in columns; 3 = a tall
      * first row, the rest in rows. Any other k is taken as 1.
      */
-    public static float[][] getLayoutDefine(int n, int k) {
+    static float[][] getLayoutDefine(int n, int k) {
         if (k < 1 || k > 3) k = 1;
         boolean big = k > 1 && n > 1;
         ArrayList<Integer> lines = new ArrayList<>();
@@ -221,14 +220,6 @@ public class ManagerCollage extends FrameLayout {
     /** The view holding the cells, which the save captures. */
     public View getViewBorder() {
         return viewBorder;
-    }
-
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public CollageItemContainer getItem(int position) {
-        return items.get(position);
     }
 
     /** null deselects. */
@@ -347,7 +338,7 @@ public class ManagerCollage extends FrameLayout {
         private final Path clip = new Path();
         private final Paint highlight = new Paint(Paint.ANTI_ALIAS_FLAG);
         private Bitmap bitmap;
-        private int left, top, width, height;
+        private int width, height;
         private float zoom = 1f, rotation = 0f, flipX = 1f, flipY = 1f;
         private boolean tools;
 
@@ -375,8 +366,6 @@ public class ManagerCollage extends FrameLayout {
         }
 
         void place(int left, int top, int width, int height) {
-            this.left = left;
-            this.top = top;
             this.width = width;
             this.height = height;
             LayoutParams params = new LayoutParams(width, height);
@@ -462,15 +451,6 @@ public class ManagerCollage extends FrameLayout {
                 }
             }
             return true;
-        }
-
-        /** Bounds in getViewBorder()'s coordinates. */
-        public Rect getCellBounds() {
-            return new Rect(left, top, left + width, top + height);
-        }
-
-        public Bitmap getBitmap() {
-            return bitmap;
         }
     }
 }

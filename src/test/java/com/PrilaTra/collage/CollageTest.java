@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -60,8 +61,14 @@ public class CollageTest {
     }
 
     int centre(int cell) {
-        Rect r = collage.getItem(cell).getCellBounds();
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) cell(cell).getLayoutParams();
+        Rect r = new Rect(p.leftMargin, p.topMargin, p.leftMargin + p.width, p.topMargin + p.height);
         return pixel(r.centerX(), r.centerY());
+    }
+
+    /** The cells are the children of the view the save captures. */
+    ViewGroup cell(int i) {
+        return (ViewGroup) ((ViewGroup) collage.getViewBorder()).getChildAt(i);
     }
 
     void tap(int id) {
@@ -70,8 +77,8 @@ public class CollageTest {
     }
 
     void tapCell(int cell) {
-        touch(collage.getItem(cell), MotionEvent.ACTION_DOWN);
-        touch(collage.getItem(cell), MotionEvent.ACTION_UP);
+        touch(cell(cell), MotionEvent.ACTION_DOWN);
+        touch(cell(cell), MotionEvent.ACTION_UP);
         idle();
     }
 
@@ -86,7 +93,7 @@ public class CollageTest {
     /** The cell's photo matrix: {scaleX, skewX, ...}. */
     float[] matrix(int cell) {
         float[] m = new float[9];
-        ((ImageView) collage.getItem(cell).getChildAt(0)).getImageMatrix().getValues(m);
+        ((ImageView) cell(cell).getChildAt(0)).getImageMatrix().getValues(m);
         return m;
     }
 
@@ -96,7 +103,7 @@ public class CollageTest {
 
     @Test
     public void j6CollageShowsEachPhotoInACellOnWhite() {
-        assertEquals(3, collage.getItemCount());
+        assertEquals(3, ((ViewGroup) collage.getViewBorder()).getChildCount());
         for (int i = 0; i < 3; i++) {
             near(PHOTO[i], centre(i));
         }
@@ -115,7 +122,7 @@ public class CollageTest {
         settle();
         // Layout 2: a wide first column, full height, the other two stacked beside it.
         near(PHOTO[0], pixel(20, 300));
-        assertTrue(collage.getItem(1).getLeft() > collage.getItem(0).getRight());
+        assertTrue(cell(1).getLeft() > cell(0).getRight());
         near(PHOTO[2], centre(2));
     }
 

@@ -31,7 +31,7 @@ public class FrameTest {
     private static void assertFrame(PhotoEditorActivity editor, int frame, int cells) {
         ImageView frameView = editor.findViewById(R.id.frameView);
         assertEquals(COLOURS[frame], ((BitmapDrawable) frameView.getDrawable()).getBitmap().getPixel(0, 0));
-        assertEquals(cells, ((ManagerCollage) editor.findViewById(R.id.managerCollage)).getItemCount());
+        assertEquals(cells, ((ViewGroup) ((ManagerCollage) editor.findViewById(R.id.managerCollage)).getViewBorder()).getChildCount());
     }
 
     /** The photo a cell shows. */
@@ -83,7 +83,7 @@ public class FrameTest {
         editor.findViewById(R.id.btnPickPhotoMaster).performClick();
         TestSupport.pick(editor, 1);
         TestSupport.settle();
-        assertNotNull(photo(collage.getItem(0)));
-        assertNull(photo(collage.getItem(1)));
+        assertNotNull(photo((ViewGroup) ((ViewGroup) collage.getViewBorder()).getChildAt(0)));
+        assertNull(photo((ViewGroup) ((ViewGroup) collage.getViewBorder()).getChildAt(1)));
     }
 }
