@@ -1,3 +1,11 @@
+// Small working replacement for the collage-view library com.MyCollage: a FrameLayout showing one
+// cell per photo (collage mode) or the cells of a frame's define, empty until filled (frame mode),
+// placed by the layout define for cell count n and layout index k (1..3, as the
+// layout/n/k.png thumbnails). Each cell shows its photo centre-cropped, then zoomed, rotated and
+// flipped by the user, clipped to a rounded rectangle. Values are pixels: space is the gap between
+// the cells and around them, corner the cells' corner radius; border width w draws the cells at
+// (50 + w / 2)% of the collage size, centred, so the background shows around them as a margin
+// (100 = full size). A tap on a cell selects it and shows its tools: a highlight and a Change button.
 package com.MyCollage;
 
 import android.app.Activity;
@@ -28,16 +36,6 @@ import com.MyCollage.type.ZoomType;
 
 import java.util.ArrayList;
 
-/**
- * Small working replacement for the collage-view library com.MyCollage: a FrameLayout showing one
- * cell per photo (collage mode) or the cells of a frame's define, empty until filled (frame mode),
- * placed by the layout define for cell count n and layout index k (1..3, as the
- * layout/n/k.png thumbnails). Each cell shows its photo centre-cropped, then zoomed, rotated and
- * flipped by the user, clipped to a rounded rectangle. Values are pixels: space is the gap between
- * the cells and around them, corner the cells' corner radius; border width w draws the cells at
- * (50 + w / 2)% of the collage size, centred, so the background shows around them as a margin
- * (100 = full size). A tap on a cell selects it and shows its tools: a highlight and a Change button.
- */
 public class ManagerCollage extends FrameLayout {
     private final Handler ui = new Handler(Looper.getMainLooper());
     private final FrameLayout viewBorder;

@@ -1,9 +1,7 @@
+// Small working replacement for the collage-view library com.MyCollage: the events the collage
+// view (ManagerCollage) sends to its host.
 package com.MyCollage.listener;
 
-/**
- * Small working replacement for the collage-view library com.MyCollage: the events the collage
- * view (ManagerCollage) sends to its host.
- */
 public interface VisibilityCallback {
     /** View.VISIBLE when a cell was selected (the host closes its panels), View.GONE when a tap hit no cell. */
     void onShowHideLayoutToolsBottom(int visibility);

@@ -1,6 +1,6 @@
+// Small working replacement for the collage-view library com.MyCollage: ZoomType values.
 package com.MyCollage.type;
 
-/** Small working replacement for the collage-view library com.MyCollage: ZoomType values. */
 public enum ZoomType {
     ZOOM_IN, ZOOM_OUT
 }
