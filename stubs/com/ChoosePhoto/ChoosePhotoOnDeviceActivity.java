@@ -168,8 +168,6 @@ public class ChoosePhotoOnDeviceActivity extends AppCompatActivity {
             selected.remove(path);
         } else if (selected.size() < maxImage) {
             selected.add(path);
-        } else {
-            Toast.makeText(this, "Select at most " + maxImage + " photos", Toast.LENGTH_SHORT).show();
         }
         adapter.notifyDataSetChanged();
         updateTitle();
