@@ -159,14 +159,13 @@ public class EditorTest {
     @Test
     public void filterLaysOverPhotoAtItsAlphaAndClosingKeepsIt() throws Exception {
         PhotoEditorActivity e = editor(200, 100);
-        tap(e, R.id.btnFilterMaster);
-        ViewGroup list = e.findViewById(R.id.listFilter);
-        waitUntil(() -> list.getChildCount() > 0);
-        ViewGroup strip = (ViewGroup) list.getChildAt(0);
+        ViewGroup strip = filters(e);
         assertEquals(e.getAssets().list("filter").length, strip.getChildCount());
         strip.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, e.findViewById(R.id.photo_filter_overlay).getVisibility());
         assertFilter(e, 2);
+        assertEquals(50, ((SeekBar) e.findViewById(R.id.seekBarAlphaFilter)).getProgress());
+        assertEquals(127, ((ImageView) e.findViewById(R.id.photo_filter_overlay)).getImageAlpha());
         ((SeekBar) e.findViewById(R.id.seekBarAlphaFilter)).setProgress(20);
         assertEquals(51, ((ImageView) e.findViewById(R.id.photo_filter_overlay)).getImageAlpha());
         e.findViewById(R.id.filterOriginal).performClick();
@@ -175,6 +174,14 @@ public class EditorTest {
         e.onBackPressed();
         assertEquals(View.GONE, e.findViewById(R.id.layoutListFilter).getVisibility());
         assertFilter(e, 3);
+    }
+
+    /** Opens the filter panel: its strip of tiles, once built. */
+    static ViewGroup filters(PhotoEditorActivity e) throws Exception {
+        tap(e, R.id.btnFilterMaster);
+        ViewGroup list = e.findViewById(R.id.listFilter);
+        waitUntil(() -> list.getChildCount() > 0);
+        return (ViewGroup) list.getChildAt(0);
     }
 
     static void assertFilter(Activity e, int n) throws Exception {
@@ -188,9 +195,18 @@ public class EditorTest {
         photos(3, 200, 100);
         MenuActivity menu = startMenu();
         PhotoEditorActivity e = openEditor(menu, R.id.btnEditorMenu, 1);
+        // A filter applied, then the photo replaced and a sticker added: Save writes what the screen shows.
+        filters(e).getChildAt(2).performClick();
+        e.onBackPressed();
+        e.findViewById(R.id.btnPickPhotoMaster).performClick();
+        pick(e, 1);
+        tap(e, R.id.btnStickerMaster);
+        GridView stickers = e.findViewById(R.id.listSticker);
+        stickers.getAdapter().getView(0, null, stickers).findViewById(R.id.iconDetailSticker).performClick();
         Bitmap b = save(e, R.id.btnSaveMaster);
         size(b, 200, 100);
-        near(Color.rgb(80, 160, 120), b.getPixel(100, 50));
+        near(Color.rgb(80, 160, 120), b.getPixel(2, 2));
+        near(BitmapFactory.decodeStream(e.getAssets().open("sticker/circles/sticker1.png")).getPixel(64, 64), b.getPixel(100, 50));
 
         e = openEditor(menu, R.id.btnCollageMenu, 3);
         b = save(e, R.id.btnDoneToolsTop);

@@ -376,8 +376,6 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
     public void scalePendingBitmap() {
         if ( pendingBitmap != null) {
             pendingBitmap = currentBitmap = Bitmap.createScaledBitmap( defaultBitmap, pendingBitmap.getWidth(), pendingBitmap.getHeight(), true);
-
-            modified = true;
         }
     }
 
