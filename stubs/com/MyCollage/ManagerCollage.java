@@ -68,6 +68,7 @@ public class ManagerCollage extends FrameLayout {
 
     public ManagerCollage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.WHITE); // until a background is set
         viewBorder = new FrameLayout(context);
         addView(viewBorder);
     }

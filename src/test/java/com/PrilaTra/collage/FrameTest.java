@@ -85,5 +85,9 @@ public class FrameTest {
         TestSupport.settle();
         assertNotNull(photo((ViewGroup) ((ViewGroup) collage.getViewBorder()).getChildAt(0)));
         assertNull(photo((ViewGroup) ((ViewGroup) collage.getViewBorder()).getChildAt(1)));
+        // The gap between the cells is white on screen and in the saved JPEG alike.
+        android.graphics.Bitmap saved = EditorTest.save(editor, R.id.btnSaveMaster);
+        EditorTest.near(0xFFFFFFFF, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        EditorTest.near(0xFFFFFFFF, TestSupport.draw(collage).getPixel(collage.getWidth() / 2, collage.getHeight() / 2));
     }
 }

@@ -69,7 +69,8 @@ public class TextEditorTest {
         IntentForResult[] out = new IntentForResult[1];
         TextEditorActivity text = TestSupport.nextForResult(editor, TextEditorActivity.class, out);
         assertEquals(1003, out[0].requestCode);
-        ((EditText) text.findViewById(R.id.editText)).setText("Hello");
+        EditText edit = text.findViewById(R.id.editText);
+        edit.setText("Hello\n\n\n");
         tap(text, R.id.btnColorTextEditor);
         item(text, R.id.containerListColor, 3).performClick();
         tap(text, R.id.btnSaveTopBarTextEditor);
@@ -84,6 +85,7 @@ public class TextEditorTest {
         }
         assertTrue("text drawn in the swatch colour", red > 50);
         assertEquals(0, png.getPixel(0, 0));
+        assertTrue("the image is cut to the trimmed text: one line", png.getHeight() < 2 * edit.getLineHeight());
         TestSupport.returnResult(editor, out[0], text);
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         assertFalse(stickers.isNoneSticker());
