@@ -64,7 +64,6 @@ public class ChoosePhotoOnDeviceActivity extends AppCompatActivity {
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         top.setPadding(pad, pad, pad, pad);
         title = new TextView(this);
-        title.setId(android.R.id.text1);
         title.setTextSize(18);
         top.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (action == 0) {

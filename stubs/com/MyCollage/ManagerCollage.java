@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.CustomLib.utils.CommonUtils;
 import com.MyCollage.listener.VisibilityCallback;
 import com.MyCollage.type.CollageType;
 import com.MyCollage.type.RotateType;
@@ -317,7 +318,7 @@ public class ManagerCollage extends FrameLayout {
         if (item != null) item.setPhoto(decode(path, Math.max(collageWidth, collageHeight)));
     }
 
-    /** Decodes a file, halving it while its longer side stays at least size. */
+    /** Decodes a file, halving it while its longer side stays at least size, and turns it upright from its EXIF. */
     private static Bitmap decode(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -327,7 +328,7 @@ public class ManagerCollage extends FrameLayout {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return CommonUtils.fixOrientation(BitmapFactory.decodeFile(path, options), path);
     }
 
     /** One cell: its photo, centre-cropped, then zoomed (1x to 8x), rotated and flipped, clipped to the corner radius. */

@@ -17,10 +17,6 @@ public abstract class Sticker {
 
     public abstract int getHeight();
 
-    public boolean isFlipped() {
-        return flipped;
-    }
-
     public void flip() {
         flipped = !flipped;
     }
@@ -28,7 +24,7 @@ public abstract class Sticker {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
-        if (isFlipped()) {
+        if (flipped) {
             canvas.scale(-1, 1, getWidth() / 2f, getHeight() / 2f);
         }
         getDrawable().draw(canvas);

@@ -82,6 +82,14 @@ public class CollageTest {
         idle();
     }
 
+    /** Taps the selected cell's own Change control. */
+    void change(int cell) {
+        View control = cell(cell).getChildAt(1);
+        assertEquals(View.VISIBLE, control.getVisibility());
+        control.performClick();
+        idle();
+    }
+
     /** Holds a bottom tool for 300 ms. */
     void hold(int id) {
         touch(editor.findViewById(id), MotionEvent.ACTION_DOWN);
@@ -213,11 +221,21 @@ public class CollageTest {
         assertEquals(-base, matrix(1)[0], 1e-4);
         tap(R.id.btnFlipVToolsTop);
         assertEquals(-base, matrix(1)[4], 1e-4);
-        tap(R.id.btnChangePhotoToolsBottom);
+        change(1);
         pick(editor, 1);
         near(PHOTO[0], centre(1));
         assertEquals(base, matrix(1)[0], 1e-4);
         near(PHOTO[2], centre(2));
+    }
+
+    @Test
+    public void j11CameraPhotoShowsUprightInItsCell() throws Exception {
+        EditorTest.photo(1200, 800, "6"); // stored sideways: upright, its red quarter is top right
+        tapCell(0);
+        change(0);
+        pick(editor, 1);
+        Bitmap shown = draw(cell(0));
+        assertTrue(EditorTest.red(shown, .75f, .4f) && !EditorTest.red(shown, .25f, .4f));
     }
 
     @Test
@@ -243,7 +261,7 @@ public class CollageTest {
         picker.onBackPressed();
         returnResult(editor, started[0], picker);
         tapCell(2);
-        tap(R.id.btnChangePhotoToolsBottom);
+        change(2);
         pick(editor, 1);
         settle();
         near(Color.WHITE, pixel(5, 5));

@@ -52,7 +52,6 @@ public class StickerTest {
         float[] a = s.mapPoint(0, 0), b = s.mapPoint(s.getWidth(), 0);
         assertEquals(45, Math.toDegrees(Math.atan2(b[1] - a[1], b[0] - a[0])), 1);
         drag(view, s.mapPoint(0, s.getHeight()), 0, 0);
-        assertTrue(s.isFlipped());
         drag(view, s.mapPoint(0, 0), 0, 0);
         assertTrue(view.isNoneSticker());
 

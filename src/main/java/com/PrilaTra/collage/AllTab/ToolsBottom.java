@@ -10,8 +10,8 @@ import com.PrilaTra.collage.type.EditorType;
 
 /**
  * Tools for the touched photo or collage cell (layoutToolsBottom in activity_photo_editor). Zoom
- * and rotate act while held: the press passes ACTION_DOWN and the release ACTION_UP. Change photo,
- * apply sticker and delete sticker act on a tap. The bar starts hidden.
+ * and rotate act while held: the press passes ACTION_DOWN and the release ACTION_UP. Apply sticker
+ * and delete sticker act on a tap. The bar starts hidden.
  */
 public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
     private PhotoEditorActivity activity;
@@ -24,7 +24,6 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
         activity.findViewById(R.id.btnZoomOutToolsBottom).setOnTouchListener(this);
         activity.findViewById(R.id.btnRotateLeftToolsBottom).setOnTouchListener(this);
         activity.findViewById(R.id.btnRotateRightToolsBottom).setOnTouchListener(this);
-        activity.findViewById(R.id.btnChangePhotoToolsBottom).setOnClickListener(this);
         activity.findViewById(R.id.btnApplyStickerToolsBottom).setOnClickListener(this);
         activity.findViewById(R.id.btnDeleteStickerToolsBottom).setOnClickListener(this);
         refresh();
@@ -67,9 +66,6 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnChangePhotoToolsBottom:
-                activity.onChangePhoto();
-                break;
             case R.id.btnApplyStickerToolsBottom:
                 activity.onApplySticker();
                 break;
