@@ -424,7 +424,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Returns null when the folder is missing; the extension match is case-sensitive.
      */
-    private File[] listSavedPhotos() {
+    static File[] listSavedPhotos() {
         String path = AppConfig.SAVED_PHOTO_FOLDER;
         File directory = new File(path);
         if (directory.exists()) {

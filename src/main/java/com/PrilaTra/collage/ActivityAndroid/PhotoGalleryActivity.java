@@ -5,13 +5,11 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.PrilaTra.collage.Adapter.PhotoGalleryAdapter;
-import com.PrilaTra.collage.AppConfig;
 import com.PrilaTra.collage.Other.ScreenInfo;
 import com.PrilaTra.collage.R;
 import com.PrilaTra.collage.listener.TextColorListener;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,16 +34,7 @@ public class PhotoGalleryActivity extends BaseActivity implements TextColorListe
 
     private ArrayList<File> listSavedPhotos() {
         ArrayList<File> photos = new ArrayList<>();
-        File[] files = new File(AppConfig.SAVED_PHOTO_FOLDER).listFiles(new FilenameFilter() {
-            public boolean accept(File dir, String name) {
-                for (String ext : AppConfig.IMAGE_EXTENSIONS) {
-                    if (name.endsWith(ext)) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        File[] files = MenuActivity.listSavedPhotos();
         if (files != null) {
             photos.addAll(Arrays.asList(files));
             Collections.sort(photos, new Comparator<File>() {
