@@ -136,6 +136,13 @@ public class EditorTest {
         Bitmap b = shown(e, R.id.photo_main);
         size(b, 100, 200);
         assertTrue(red(b, .25f, .75f) && !red(b, .75f, .75f));
+        // Two quick turns: the second turns what the first made.
+        for (int i = 0; i < 2; i++) {
+            touch(e.findViewById(R.id.btnRotateToolsTop), ACTION_DOWN);
+            touch(e.findViewById(R.id.btnRotateToolsTop), ACTION_UP);
+        }
+        waitUntil(() -> red(shown(e, R.id.photo_main), .75f, .25f));
+        size(shown(e, R.id.photo_main), 100, 200);
 
         View zoom = e.findViewById(R.id.layout_zoom_photo), content = ((ViewGroup) zoom).getChildAt(0);
         press(zoom, 0);
@@ -171,9 +178,14 @@ public class EditorTest {
         e.findViewById(R.id.filterOriginal).performClick();
         assertEquals(0, shown(e, R.id.photo_filter_overlay).getPixel(100, 50));
         strip.getChildAt(2).performClick();
+        ((SeekBar) e.findViewById(R.id.seekBarAlphaFilter)).setProgress(50);
         e.onBackPressed();
         assertEquals(View.GONE, e.findViewById(R.id.layoutListFilter).getVisibility());
         assertFilter(e, 3);
+        // Reopened, the panel keeps the strength the filter has.
+        tap(e, R.id.btnFilterMaster);
+        assertEquals(50, ((SeekBar) e.findViewById(R.id.seekBarAlphaFilter)).getProgress());
+        assertEquals(127, ((ImageView) e.findViewById(R.id.photo_filter_overlay)).getImageAlpha());
     }
 
     /** Opens the filter panel: its strip of tiles, once built. */
@@ -208,8 +220,29 @@ public class EditorTest {
         near(Color.rgb(80, 160, 120), b.getPixel(2, 2));
         near(BitmapFactory.decodeStream(e.getAssets().open("sticker/circles/sticker1.png")).getPixel(64, 64), b.getPixel(100, 50));
 
-        e = openEditor(menu, R.id.btnCollageMenu, 3);
-        b = save(e, R.id.btnDoneToolsTop);
+        // Ads that fail to show: the collage opens and the saved photo is shown all the same, and
+        // touches come back.
+        adInstance(com.multiads.AdManager.class, new com.multiads.AdManager() {
+            @Override
+            public void showFull(com.CustomLib.listener.FullAdListener listener) {
+                listener.onError();
+            }
+        });
+        adInstance(com.ads.AdsManager.class, new com.ads.AdsManager() {
+            @Override
+            public void showInterstitial(com.CustomLib.callback.InterstitialCallback callback) {
+                callback.onFailed();
+            }
+        });
+        try {
+            e = openEditor(menu, R.id.btnCollageMenu, 3);
+            b = save(e, R.id.btnDoneToolsTop);
+        } finally {
+            adInstance(com.multiads.AdManager.class, null);
+            adInstance(com.ads.AdsManager.class, null);
+        }
+        assertEquals(0, menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(0, e.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         size(b, ScreenInfo.screenWidth, ScreenInfo.screenWidth);
         near(Color.rgb(80, 160, 120), b.getPixel(80, 80));
         near(Color.rgb(40, 180, 120), b.getPixel(240, 80));

@@ -130,7 +130,19 @@ public class MenuTest {
         assertEquals(menu.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
         File[] newestFirst = {saved("a.jpg", 40, 3000000L), saved("c.jpg", 40, 2000000L), saved("b.jpg", 40, 1000000L)};
-        menu.findViewById(R.id.btnGalleryMenu).performClick();
+        // A full ad that fails to show: the gallery opens all the same, and touches come back.
+        TestSupport.adInstance(com.multiads.AdManager.class, new com.multiads.AdManager() {
+            @Override
+            public void showFull(com.CustomLib.listener.FullAdListener listener) {
+                listener.onError();
+            }
+        });
+        try {
+            menu.findViewById(R.id.btnGalleryMenu).performClick();
+        } finally {
+            TestSupport.adInstance(com.multiads.AdManager.class, null);
+        }
+        assertEquals(0, menu.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         PhotoGalleryActivity gallery = TestSupport.next(menu, PhotoGalleryActivity.class);
         TestSupport.idle();
         android.widget.GridView grid = gallery.findViewById(R.id.gridPhotoGallery);

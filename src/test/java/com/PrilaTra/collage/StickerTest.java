@@ -60,9 +60,15 @@ public class StickerTest {
         assertEquals(View.VISIBLE, tools.getVisibility());
         sticker1.performClick();
         assertEquals(View.GONE, tools.getVisibility());
+        // A filter picked after the sticker: applying the sticker keeps the filter laid once.
+        filters(e).getChildAt(1).performClick();
+        e.onBackPressed();
         drag(zoom, new float[]{2, 2}, 0, 0);
+        int filtered = draw(view).getPixel(30, 30);
         tap(e, R.id.btnApplyStickerToolsBottom);
         waitUntil(view::isNoneSticker);
+        settle();
+        near(filtered, draw(view).getPixel(30, 30));
         near(colour, shown(e, R.id.photo_main).getPixel(150, 150));
         assertTrue(red(shown(e, R.id.photo_main), .1f, .1f));
     }

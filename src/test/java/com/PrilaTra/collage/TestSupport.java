@@ -155,6 +155,13 @@ public final class TestSupport {
         event.recycle();
     }
 
+    /** Puts {@code standIn} in the static {@code instance} of an ad stand-in (null: its own again). */
+    public static void adInstance(Class<?> cls, Object standIn) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, standIn);
+    }
+
     /** Draws a view into a bitmap. */
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);

@@ -396,7 +396,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     public void openGallery() {
         File[] listFile = listSavedPhotos();
         if (listFile != null && listFile.length > 0) {
-            // Touches stay blocked until onClosed clears the flag.
+            // Touches stay blocked until onClosed clears the flag; a full ad that fails to show
+            // goes on as closed.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AdManager.getInstance().showFull(new FullAdListener() {
                 @Override
@@ -413,7 +414,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onError() {
-
+                    onClosed();
                 }
             });
         } else {
@@ -485,7 +486,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                             @Override
                             public void onError() {
-
+                                onClosed();
                             }
                         });
                     }
@@ -504,7 +505,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                         @Override
                         public void onError() {
-
+                            onClosed();
                         }
                     });
                 }
@@ -526,7 +527,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onError() {
-
+                        onClosed();
                     }
                 });
             }

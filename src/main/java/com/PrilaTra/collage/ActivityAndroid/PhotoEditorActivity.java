@@ -97,7 +97,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.video.RewardedVideo;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -827,7 +826,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     //
     //=====================================================================================================================
     private void flipOrRotatePhoto(final TransformType transformType) {
-        // Transforms the photo on a background task and replaces photoBitmap in onFinished.
+        // Transforms the photo on a background task, which replaces photoBitmap so that a next
+        // transform starts from it; onFinished shows it.
         pendingEdit = true;
         // A zoomed-in view is reset first and lastScale cleared, so the transformed photo shows
         // unscaled.
@@ -859,14 +859,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
+                photoBitmap = transformed;
             }
 
             @Override
             public void onFinished(BaseTask action) {
                 // setMainPhoto refits the filter overlay to the new size; the overlay is then
-                // reset to the default filter.
-                setMainPhoto(transformed);
+                // reset to the default filter. A later transform may already have replaced
+                // photoBitmap, so that one is shown.
+                setMainPhoto(photoBitmap);
                 hideStickerIfPhotoEditor(false);
                 pendingTasks.remove(action);
             }
@@ -892,6 +893,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             AppUtils.getInstance().runOnUi(new UiCallback() {
                 @Override
                 public void onRun() {
+                    // The capture takes the photo and stickers without the filter, which
+                    // setMainPhoto lays over the new photo again.
+                    showFilterPreview(false);
                     AppUtils.getInstance().showLoading(PhotoEditorActivity.this);
                     AppUtils.getInstance().runTask(new TaskCallback() {
                         @Override
@@ -1200,7 +1204,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(dstPath);
             dstBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            fileOutputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -2167,8 +2172,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The window ignores touches from here until the interstitial's onClosed. Only
-                // onClosed opens the saved photo.
+                // The window ignores touches from here until the interstitial closes or fails to
+                // show; either opens the saved photo.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 AdsManager.getInstance().showInterstitial(new InterstitialCallback() {
@@ -2181,7 +2186,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailed() {
-
+                        onClosed();
                     }
 
                     @Override

@@ -476,11 +476,13 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     }
 
     /**
-     * RefreshListener callback that clears the highlights and closes all panels.
+     * RefreshListener callback that clears the highlights and the selected tab and closes all
+     * panels.
      */
     @Override
     public void onRefresh() {
         clearTabSelection();
+        this.selectedTab = null;
         hideTabRoots();
     }
 

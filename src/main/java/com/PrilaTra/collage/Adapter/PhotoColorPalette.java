@@ -89,6 +89,8 @@ public class PhotoColorPalette {
             // ClassCastException.
             GradientDrawable background = (GradientDrawable) swatch.getBackground();
             if (background != null) {
+                // Swatches from one layout share the drawable's state until it is mutated.
+                background.mutate();
                 background.setColor(color);
             }
         }

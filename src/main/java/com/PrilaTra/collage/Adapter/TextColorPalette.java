@@ -90,6 +90,8 @@ public class TextColorPalette {
             // ClassCastException.
             GradientDrawable background = (GradientDrawable) swatch.getBackground();
             if (background != null) {
+                // Swatches from one layout share the drawable's state until it is mutated.
+                background.mutate();
                 background.setColor(color);
             }
         }

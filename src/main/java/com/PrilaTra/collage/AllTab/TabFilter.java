@@ -363,8 +363,8 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
     }
 
     private void setAlphaProgress( float alpha) {
-        // Inverse of onProgressChanged: 127.5 gives 50, while alpha 127 truncates to 49.
-        int progress = (int) (alpha / 2.55f);
+        // Inverse of onProgressChanged: 127.5 and alpha 127 both round to 50.
+        int progress = Math.round(alpha / 2.55f);
         LogUtils.debug("PHOTOFILTER", "PROGRESS: " + progress);
         seekBarAlphaFilter.setProgress( progress);
     }
