@@ -222,12 +222,7 @@ public class EditorTest {
 
         // Ads that fail to show: the collage opens and the saved photo is shown all the same, and
         // touches come back.
-        adInstance(com.multiads.AdManager.class, new com.multiads.AdManager() {
-            @Override
-            public void showFull(com.CustomLib.listener.FullAdListener listener) {
-                listener.onError();
-            }
-        });
+        adInstance(com.multiads.AdManager.class, failingFullAd());
         adInstance(com.ads.AdsManager.class, new com.ads.AdsManager() {
             @Override
             public void showInterstitial(com.CustomLib.callback.InterstitialCallback callback) {

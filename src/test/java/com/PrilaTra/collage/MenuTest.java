@@ -131,12 +131,7 @@ public class MenuTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
         File[] newestFirst = {saved("a.jpg", 40, 3000000L), saved("c.jpg", 40, 2000000L), saved("b.jpg", 40, 1000000L)};
         // A full ad that fails to show: the gallery opens all the same, and touches come back.
-        TestSupport.adInstance(com.multiads.AdManager.class, new com.multiads.AdManager() {
-            @Override
-            public void showFull(com.CustomLib.listener.FullAdListener listener) {
-                listener.onError();
-            }
-        });
+        TestSupport.adInstance(com.multiads.AdManager.class, TestSupport.failingFullAd());
         try {
             menu.findViewById(R.id.btnGalleryMenu).performClick();
         } finally {

@@ -162,6 +162,16 @@ public final class TestSupport {
         field.set(null, standIn);
     }
 
+    /** A full-ad stand-in whose ad fails to show. */
+    public static com.multiads.AdManager failingFullAd() {
+        return new com.multiads.AdManager() {
+            @Override
+            public void showFull(com.CustomLib.listener.FullAdListener listener) {
+                listener.onError();
+            }
+        };
+    }
+
     /** Draws a view into a bitmap. */
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);

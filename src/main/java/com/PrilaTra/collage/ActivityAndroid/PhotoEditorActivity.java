@@ -837,8 +837,6 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
         AppUtils.getInstance().runTask(new TaskCallback() {
 
-            private Bitmap transformed;
-
             @Override
             public void onExecute(boolean fullyLoaded) {
                 // Works on a copy of the current photo. Example: ROTATE turns a 1200x800 photo
@@ -858,8 +856,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
 
-                transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                photoBitmap = transformed;
+                photoBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
 
             @Override
