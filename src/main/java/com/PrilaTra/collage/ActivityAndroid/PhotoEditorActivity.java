@@ -55,7 +55,7 @@ import com.PrilaTra.collage.dialog.AlertDialogHelper;
 import com.PrilaTra.collage.dialog.PhotoEditorExitDialog;
 import com.PrilaTra.collage.listener.AdjustListener;
 import com.PrilaTra.collage.listener.EditToolListener;
-import com.PrilaTra.collage.listener.ImageSelectListener;
+import com.PrilaTra.collage.listener.ImageProgressListener;
 import com.PrilaTra.collage.listener.IndexListener;
 import com.PrilaTra.collage.listener.NamedValueListener;
 import com.PrilaTra.collage.listener.PanelListener;
@@ -764,7 +764,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     //=====================================================================================================================
 
     @Override
-    public synchronized void onUndo() {
+    public synchronized void onFlipVertical() {
         // In editor mode this flips the photo vertically; elsewhere it flips the collage
         // vertically. Either way it counts as an unsaved change.
         needsSave = false;
@@ -776,7 +776,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public synchronized void onRedo() {
+    public synchronized void onFlipHorizontal() {
         // Flips horizontally: the photo in editor mode, the collage otherwise.
         needsSave = false;
         if (editorType == EditorType.PHOTO_EDITOR) {
@@ -1359,14 +1359,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadTabImage(final String imagePicker, ToolType typeTool) {
         canUpdateFrame = false;
-        loadTabImageAsync(imagePicker, new ImageSelectListener() {
+        loadTabImageAsync(imagePicker, new ImageProgressListener() {
             @Override
-            public void onPathSelected(String path) {
+            public void onLoadingStarted(String path) {
                 AppUtils.getInstance().showProgressLoading(PhotoEditorActivity.this);
             }
 
             @Override
-            public void onBitmapReady(Bitmap b) {
+            public void onLoadingComplete(Bitmap b) {
                 if (typeTool == ToolType.FILTER) {
                     applyFilterBitmap(b);
                 } else if (typeTool == ToolType.BACKGROUND) {
@@ -1379,7 +1379,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onReset() {
+            public void onLoadingFailed() {
                 AppUtils.getInstance().hideProgressLoading();
                 canUpdateFrame = true;
                 AppUtils.getInstance().runOnUi(new UiCallback() {
@@ -1392,14 +1392,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onColorSelected(int color) {
-                AppUtils.getInstance().setProgressLoading(color);
+            public void onProgressChanged(int percent) {
+                AppUtils.getInstance().setProgressLoading(percent);
             }
         }, typeTool);
     }
 
-    private void loadTabImageAsync(final String imagePicker, final ImageSelectListener imageSelectListener, final ToolType typeTool) {
-        imageSelectListener.onPathSelected(imagePicker);
+    private void loadTabImageAsync(final String imagePicker, final ImageProgressListener progressListener, final ToolType typeTool) {
+        progressListener.onLoadingStarted(imagePicker);
         ImageLoaderHelper.displayImage(this, imagePicker, new ImageViewTarget(ImageLoaderHelper.getImageView(this, imagePicker)) {
 
             @Override
@@ -1409,12 +1409,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadingFailed(final String imagePicker, View view, FailReason failReason) {
-                imageSelectListener.onReset();
+                progressListener.onLoadingFailed();
             }
 
             @Override
             public void onLoadingComplete(final String imagePicker, View view, Bitmap loadedImage) {
-                imageSelectListener.onBitmapReady(loadedImage);
+                progressListener.onLoadingComplete(loadedImage);
             }
 
             @Override
@@ -1424,7 +1424,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // Progress as a percentage, e.g. 512 of 2048 bytes gives 25.
-                imageSelectListener.onColorSelected((int) (((float) current / total) * 100));
+                progressListener.onProgressChanged((int) (((float) current / total) * 100));
             }
         });
 
@@ -2008,19 +2008,19 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setBrightness(int borderWidth) {
+    public void onBorderWidthChanged(int borderWidth) {
         needsSave = false;
         managerCollage.setBorderWidth(borderWidth);
     }
 
     @Override
-    public void setContrast(int cornerRadius) {
+    public void onCornerChanged(int cornerRadius) {
         needsSave = false;
         managerCollage.setCorner(cornerRadius);
     }
 
     @Override
-    public void setSaturation(int spaceDistance) {
+    public void onSpaceChanged(int spaceDistance) {
         needsSave = false;
         managerCollage.setSpace(spaceDistance);
     }

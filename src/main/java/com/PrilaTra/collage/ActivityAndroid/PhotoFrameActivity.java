@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.PrilaTra.collage.Adapter.FrameAdapter;
 import com.PrilaTra.collage.Other.ScreenInfo;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.listener.TextColorListener;
+import com.PrilaTra.collage.listener.ItemSelectListener;
 import com.PrilaTra.collage.model.FrameGroup;
 import com.PrilaTra.collage.moreapp.FrameInfo;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Grid of the frames assets/frame/frame_N.png; a tap on frame N returns its asset path and a
  * FrameInfo holding the frame defines and N.
  */
-public class PhotoFrameActivity extends BaseActivity implements TextColorListener {
+public class PhotoFrameActivity extends BaseActivity implements ItemSelectListener {
     private static final int COLUMNS = 3;
     /**
      * The frame defines: first and last frame number, cell count, cell layout index.
@@ -46,13 +46,13 @@ public class PhotoFrameActivity extends BaseActivity implements TextColorListene
     }
 
     @Override
-    public void onColorChanged(int frameNumber) {
+    public void onNumberSelected(int frameNumber) {
         // The adapter reports the frame number first, then its path.
         selectedFrameNumber = frameNumber;
     }
 
     @Override
-    public void onTextChanged(String path) {
+    public void onPathSelected(String path) {
         FrameInfo frameInfo = new FrameInfo();
         frameInfo.setDefines(frameGroups);
         frameInfo.setPhotoFramePosition(selectedFrameNumber);

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.PrilaTra.collage.Adapter.PhotoGalleryAdapter;
 import com.PrilaTra.collage.Other.ScreenInfo;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.listener.TextColorListener;
+import com.PrilaTra.collage.listener.ItemSelectListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Comparator;
 /**
  * Grid of the saved photos, newest first; a tap opens the photo in SavedPhotoActivity.
  */
-public class PhotoGalleryActivity extends BaseActivity implements TextColorListener {
+public class PhotoGalleryActivity extends BaseActivity implements ItemSelectListener {
     private static final int COLUMNS = 3;
 
     @Override
@@ -48,11 +48,11 @@ public class PhotoGalleryActivity extends BaseActivity implements TextColorListe
     }
 
     @Override
-    public void onColorChanged(int colorCode) {
+    public void onNumberSelected(int number) {
     }
 
     @Override
-    public void onTextChanged(String path) {
+    public void onPathSelected(String path) {
         // The adapter reports the tapped photo's absolute path.
         Intent intent = new Intent(this, SavedPhotoActivity.class);
         intent.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);

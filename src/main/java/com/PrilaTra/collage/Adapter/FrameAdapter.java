@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.PrilaTra.collage.ActivityAndroid.BaseActivity;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.listener.TextColorListener;
+import com.PrilaTra.collage.listener.ItemSelectListener;
 import com.PrilaTra.collage.model.FrameGroup;
 import com.CustomLib.listener.ImageLoadListener;
 import com.CustomLib.util.ImageUtils;
@@ -26,7 +26,7 @@ public class FrameAdapter extends BaseAdapter {
     private BaseActivity activity;
     private int count = 0;
     private int startFrame = 0;
-    private TextColorListener listener;
+    private ItemSelectListener listener;
     private int itemSize = 0;
 
     public FrameAdapter(BaseActivity activity, List<FrameGroup> frames, int itemSize) {
@@ -67,8 +67,8 @@ public class FrameAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (listener != null) {
                     // The frame number is reported before the path, both to the same listener.
-                    listener.onColorChanged(frameNumber);
-                    listener.onTextChanged(path);
+                    listener.onNumberSelected(frameNumber);
+                    listener.onPathSelected(path);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class FrameAdapter extends BaseAdapter {
         return count;
     }
 
-    public void setListener(TextColorListener listener) {
+    public void setListener(ItemSelectListener listener) {
         this.listener = listener;
     }
 

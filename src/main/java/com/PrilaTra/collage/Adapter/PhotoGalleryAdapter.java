@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.PrilaTra.collage.ActivityAndroid.BaseActivity;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.listener.TextColorListener;
+import com.PrilaTra.collage.listener.ItemSelectListener;
 import com.CustomLib.listener.ImageLoadListener;
 import com.CustomLib.util.ImageUtils;
 
@@ -20,12 +20,12 @@ import java.util.ArrayList;
 
 /**
  * Grid of square thumbnails for the given photo files. A tap passes the file's absolute path to
- * TextColorListener.onTextChanged.
+ * ItemSelectListener.onPathSelected.
  */
 public class PhotoGalleryAdapter extends BaseAdapter {
     private BaseActivity activity;
     private ArrayList<File> photos;
-    private TextColorListener listener;
+    private ItemSelectListener listener;
     private int itemSize = 0;
 
     public PhotoGalleryAdapter(BaseActivity activity, ArrayList<File> photos, int itemSize) {
@@ -62,7 +62,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onTextChanged(path);
+                    listener.onPathSelected(path);
                 }
             }
         });
@@ -75,7 +75,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         return photos.size();
     }
 
-    public void setListener(TextColorListener listener) {
+    public void setListener(ItemSelectListener listener) {
         this.listener = listener;
     }
 

@@ -118,19 +118,19 @@ public class TabBorder implements SeekBar.OnSeekBarChangeListener {
             // The size bar has no text label, so only the listener is updated.
             case R.id.seekBarSizeBorder:
                 if (listener != null) {
-                    listener.setBrightness(progress);
+                    listener.onBorderWidthChanged(progress);
                 }
                 break;
             case R.id.seekBarCornerBorder:
                 if (listener != null) {
-                    listener.setContrast(progress);
+                    listener.onCornerChanged(progress);
                 }
                 // The label shows the raw progress number, not a share of the maximum.
                 txtPercentCornerTabBorder.setText(progress + "");
                 break;
             case R.id.seekBarSpaceBorder:
                 if (listener != null) {
-                    listener.setSaturation(progress);
+                    listener.onSpaceChanged(progress);
                 }
                 txtPercentBorderTabBorder.setText(progress + "");
                 break;

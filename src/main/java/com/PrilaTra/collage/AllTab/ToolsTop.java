@@ -46,10 +46,10 @@ public class ToolsTop implements View.OnClickListener, View.OnTouchListener {
                 listener.onDoneClick();
                 break;
             case R.id.btnFlipVToolsTop:
-                listener.onUndo();
+                listener.onFlipVertical();
                 break;
             case R.id.btnFlipHToolsTop:
-                listener.onRedo();
+                listener.onFlipHorizontal();
                 break;
         }
     }

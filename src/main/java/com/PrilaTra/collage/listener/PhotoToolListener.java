@@ -26,11 +26,11 @@ public interface PhotoToolListener {
     void onApplySticker();
     void onDeleteSticker();
 
-    // ToolsTop: onUndo flips vertically, onRedo horizontally, onRotate turns by 90 degrees.
+    // ToolsTop: onRotate turns by 90 degrees.
     void onBackClick();
     void onDoneClick();
-    void onUndo();
-    void onRedo();
+    void onFlipVertical();
+    void onFlipHorizontal();
     void onRotate(int action);
 
     void onPanelOpen();
