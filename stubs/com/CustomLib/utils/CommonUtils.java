@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
@@ -83,10 +82,6 @@ public class CommonUtils {
 
     public static Drawable toDrawable(Resources resources, Bitmap bitmap) {
         return new BitmapDrawable(resources, bitmap);
-    }
-
-    public static int getSdkVersion() {
-        return Build.VERSION.SDK_INT;
     }
 
     /** Loads a file:///android_asset/ URI or a file path into the view, with placeholder and error images. */

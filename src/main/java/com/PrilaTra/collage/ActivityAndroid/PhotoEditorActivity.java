@@ -161,7 +161,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private String pathFileEditor;
     private ArrayList<String> imagePaths;
     //============================================================================
-    private int frameIndex = -1;
+    private int indexDefineCollage = -1;
     private int totalCollageItems = -1;
     private boolean pendingEdit = false;
     /**
@@ -181,7 +181,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * True means leaving loses nothing. It is set by the editor loader and after a save opens its
      * result; every edit clears it.
      */
-    private boolean needsSave = true;
+    private boolean isSaved = true;
     /**
      * Each tracked task adds itself when created and removes itself when finished; onDestroy
      * cancels what remains.
@@ -255,7 +255,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
                     LogUtils.e(TAG, "typePhotoEditor = " + String.valueOf(editorType));
                     LogUtils.e(TAG, "totalCollageItemContainer = " + totalCollageItems);
-                    LogUtils.e(TAG, "indexDefineCollage = " + frameIndex);
+                    LogUtils.e(TAG, "indexDefineCollage = " + indexDefineCollage);
                 }
 
                 @Override
@@ -429,7 +429,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
 
     private void loadFrameEditor(Bundle extras) {
-        needsSave = false;
+        isSaved = false;
         setZoomTouchEnabled(false);
         this.pathFileFrame = extras.getString("BUNDLE_KEY_PATH_FILE_FRAME", "");
         frameModel = (FrameModel) getIntent().getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED");
@@ -443,7 +443,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         AppUtils.getInstance().runOnUi(new UiCallback() {
             @Override
             public void onRun() {
-                managerCollage.init(PhotoEditorActivity.this, ScreenInfo.screenWidth, imagePaths, totalCollageItems, frameIndex, CollageType.PHOTO_FRAME, PhotoEditorActivity.this);
+                managerCollage.init(PhotoEditorActivity.this, ScreenInfo.screenWidth, imagePaths, totalCollageItems, indexDefineCollage, CollageType.PHOTO_FRAME, PhotoEditorActivity.this);
                 setFrameBitmap(frameBitmap);
             }
         });
@@ -470,7 +470,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
         if (currentDefine == null) finish();
         this.totalCollageItems = currentDefine.getTotalCollageItemContainer();
-        this.frameIndex = currentDefine.getIndexDefineCollage();
+        this.indexDefineCollage = currentDefine.getIndexDefineCollage();
     }
 
     /**
@@ -478,10 +478,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * reloadCallback, after initTabs.
      */
     private void loadCollage(Bundle extras) {
-        needsSave = false;
+        isSaved = false;
         setZoomTouchEnabled(false);
         totalCollageItems = extras.getInt("BUNDLE_KEY_GRID_STYLE");
-        frameIndex = extras.getInt("BUNDLE_KEY_IMAGE_INDEX");
+        indexDefineCollage = extras.getInt("BUNDLE_KEY_IMAGE_INDEX");
         imagePaths = extras.getStringArrayList("BUNDLE_KEY_LIST_IMG_PICK");
         tabLayout = new TabLayout(this, mainView, totalCollageItems);
         managerCollage.init(this, ScreenInfo.screenWidth, imagePaths, 0, 1, CollageType.PHOTO_COLLAGE, this);
@@ -534,10 +534,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * zoom listener before the photo loads.
      */
     private void loadPhotoEditor(Bundle extras) {
-        needsSave = true;
+        isSaved = true;
         setZoomTouchEnabled(true);
         totalCollageItems = 1;
-        frameIndex = 0;
+        indexDefineCollage = 0;
         this.pathFileEditor = extras.getString("BUNDLE_KEY_PATH_FILE_EDITOR", "");
         LogUtils.e(TAG, "pathFileEditor = " + pathFileEditor);
         initZoomAndLoad();
@@ -679,7 +679,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public void onZoomIn(int action) {
         if (editorType == EditorType.PHOTO_EDITOR) {
             zoomDirection = 1;
-            needsSave = false;
+            isSaved = false;
             if (action == MotionEvent.ACTION_UP) {
                 zoomHandler.removeCallbacks(zoomRunnable);   // DỪNG KHI THẢ TAY
                 LogUtils.d(TAG, "ZOOM IN >> TOUCH UP");
@@ -689,7 +689,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 postZoomStep();
             }
         } else {
-            needsSave = false;
+            isSaved = false;
             if (action == MotionEvent.ACTION_UP) {
                 managerCollage.stopZoom();
             } else {
@@ -702,7 +702,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public void onZoomOut(int action) {
         if (editorType == EditorType.PHOTO_EDITOR) {
             zoomDirection = 0;
-            needsSave = false;
+            isSaved = false;
             if (action == MotionEvent.ACTION_UP) {
                 zoomHandler.removeCallbacks(zoomRunnable);   // DỪNG KHI THẢ TAY
                 LogUtils.d(TAG, "ZOOM OUT >> TOUCH UP");
@@ -711,7 +711,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 postZoomStep();
             }
         } else {
-            needsSave = false;
+            isSaved = false;
             if (action == MotionEvent.ACTION_UP) {
                 managerCollage.stopZoom();
             } else {
@@ -726,7 +726,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onRotateLeft(int action) {
-        needsSave = false;
+        isSaved = false;
         if (editorType == EditorType.PHOTO_EDITOR) return;
         if (action == MotionEvent.ACTION_DOWN && editorType == EditorType.PHOTO_COLLAGE) {
             managerCollage.rotateLeft();
@@ -742,7 +742,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRotateRight(int action) {
-        needsSave = false;
+        isSaved = false;
         if (editorType == EditorType.PHOTO_EDITOR) return;
         if (action == MotionEvent.ACTION_DOWN && editorType == EditorType.PHOTO_COLLAGE) {
             managerCollage.rotateRight();
@@ -767,7 +767,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public synchronized void onFlipVertical() {
         // In editor mode this flips the photo vertically; elsewhere it flips the collage
         // vertically. Either way it counts as an unsaved change.
-        needsSave = false;
+        isSaved = false;
         if (editorType == EditorType.PHOTO_EDITOR) {
             flipOrRotatePhoto(TransformType.FLIP_V);
         } else {
@@ -778,7 +778,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public synchronized void onFlipHorizontal() {
         // Flips horizontally: the photo in editor mode, the collage otherwise.
-        needsSave = false;
+        isSaved = false;
         if (editorType == EditorType.PHOTO_EDITOR) {
             flipOrRotatePhoto(TransformType.FLIP_H);
         } else {
@@ -788,7 +788,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public synchronized void onRotate(int action) {
-        needsSave = false;
+        isSaved = false;
         // Editor mode rotates the photo 90 degrees; other modes behave like rotate-right.
         if (editorType == EditorType.PHOTO_EDITOR) {
             flipOrRotatePhoto(TransformType.ROTATE);
@@ -865,7 +865,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 // reset to the default filter. A later transform may already have replaced
                 // photoBitmap, so that one is shown.
                 setMainPhoto(photoBitmap);
-                hideStickerIfPhotoEditor(false);
+                resetFilterPreviewIfPhotoEditor();
                 pendingTasks.remove(action);
             }
         }, new TaskCreatedCallback() {
@@ -979,14 +979,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void showFilterPreview(boolean reallyShow) {
         if (photoFilter == null || reallyShow) {
-            needsSave = false;
+            isSaved = false;
             photoFilter.setVisibility(View.VISIBLE);
         } else {
-            android.graphics.Bitmap bitmapFilter = null;
+            Bitmap bitmapFilter = null;
             if (editorType == EditorType.PHOTO_EDITOR) {
-                bitmapFilter = android.graphics.Bitmap.createScaledBitmap(tabFilter.getDefaultBitmap(), photoBitmap.getWidth(), photoBitmap.getHeight(), true);
+                bitmapFilter = Bitmap.createScaledBitmap(tabFilter.getDefaultBitmap(), photoBitmap.getWidth(), photoBitmap.getHeight(), true);
             } else {
-                bitmapFilter = android.graphics.Bitmap.createScaledBitmap(tabFilter.getDefaultBitmap(), layoutZoom.getLayoutParams().width, layoutZoom.getLayoutParams().height, true);
+                bitmapFilter = Bitmap.createScaledBitmap(tabFilter.getDefaultBitmap(), layoutZoom.getLayoutParams().width, layoutZoom.getLayoutParams().height, true);
             }
 
             photoFilter.setImageBitmap(bitmapFilter);
@@ -1080,15 +1080,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             pathFileEditor = pathDirSave + "photo_main.jpg";
             try {
                 resizePhotoToFile(photoPathLoad, pathFileEditor, 85);
-                setMainPhoto(android.graphics.BitmapFactory.decodeFile(pathFileEditor));
+                setMainPhoto(BitmapFactory.decodeFile(pathFileEditor));
                 LogUtils.d(TAG, "PHOTO IS REDUCE DONE");
                 return;
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
             }
         }
-        android.graphics.Bitmap bitmapFull = android.graphics.BitmapFactory.decodeFile(photoPathLoad);
-        android.graphics.Bitmap bitmapCrop = CommonUtils.fixOrientation(bitmapFull, photoPathLoad);
+        Bitmap bitmapFull = BitmapFactory.decodeFile(photoPathLoad);
+        Bitmap bitmapCrop = CommonUtils.fixOrientation(bitmapFull, photoPathLoad);
         setMainPhoto(bitmapCrop);
         LogUtils.e(TAG, "FIX ORIGIN SIZE: " + bitmapCrop.getByteCount());
     }
@@ -1097,7 +1097,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * The field changes immediately on the calling thread; the view and filter overlay update on
      * the UI thread.
      */
-    private void setMainPhoto(final android.graphics.Bitmap bitmapNew) {
+    private void setMainPhoto(final Bitmap bitmapNew) {
         LogUtils.d(TAG, "loadPhotoBitmap");
         photoBitmap = bitmapNew;
         AppUtils.getInstance().runOnUi(new UiCallback() {
@@ -1119,38 +1119,35 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void resizePhotoToFile(String srcPath, String dstPath, int quality) throws OutOfMemoryError {
         //decode and check the bounds of the image
-        android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(srcPath, opts);
-        // The names are crossed: width holds outHeight and height holds outWidth. The fit test,
-        // createBitmap(height, width) and the scale factors below all rely on this pairing, so
-        // change them together.
-        int width = opts.outHeight;
-        int height = opts.outWidth;
+        BitmapFactory.decodeFile(srcPath, opts);
+        int height = opts.outHeight;
+        int width = opts.outWidth;
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         float dmwidth = dm.widthPixels;
         float dmheight = dm.heightPixels;
-        final float imageRoundBorder = (float) height / (float) width;
+        final float imageRoundBorder = (float) width / (float) height;
         final float screenRoundBorder = dmheight / dmwidth;
 
-        // Worked example: a 3000 wide by 4000 high source on a 1080x1920 screen gives width=4000
-        // and height=3000. That is a ratio of 0.75 against 1.78, so height becomes 1080/4000*3000
-        // = 810 and width becomes 1080. The output is 810 wide and 1080 high.
-        if (width > dmwidth || height > dmheight) {
+        // Worked example: a 3000 wide by 4000 high source on a 1080x1920 screen is a ratio of 0.75
+        // against 1.78, so width becomes 1080/4000*3000 = 810 and height becomes 1080. The output
+        // is 810 wide and 1080 high.
+        if (height > dmwidth || width > dmheight) {
             if (imageRoundBorder < screenRoundBorder) {
-                height = (int) (dmwidth / width * height);
-                width = (int) dmwidth;
+                width = (int) (dmwidth / height * width);
+                height = (int) dmwidth;
             } else if (imageRoundBorder > screenRoundBorder) {
-                width = (int) (dmheight / height * width);
-                height = (int) dmheight;
+                height = (int) (dmheight / width * height);
+                width = (int) dmheight;
             } else {
-                height = (int) dmheight;
-                width = (int) dmwidth;
+                width = (int) dmheight;
+                height = (int) dmwidth;
             }
         }
         //scale bitmap
-        opts.inSampleSize = calculateSampleSize(opts, height, width);
+        opts.inSampleSize = calculateSampleSize(opts, width, height);
         // Second, real decode with the computed sample size. After it, opts.outWidth and
         // opts.outHeight hold the sampled size, not the file's size.
         opts.inJustDecodeBounds = false;
@@ -1159,48 +1156,48 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         opts.inTempStorage = new byte[16 * 1024];
 
         // Decode bitmap with inSampleSize set
-        android.graphics.Bitmap srcBitmap = android.graphics.BitmapFactory.decodeFile(srcPath, opts);
-        android.graphics.Bitmap dstBitmap = android.graphics.Bitmap.createBitmap(height, width, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap srcBitmap = BitmapFactory.decodeFile(srcPath, opts);
+        Bitmap dstBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         //scale
-        float scaleX = (float) height / (float) opts.outWidth;
+        float scaleX = (float) width / (float) opts.outWidth;
         // Scale from the sampled size to the target. Example: sampled 750x1000 into 810x1080 gives
         // 1.08 on both axes.
-        float scaleY = (float) width / (float) opts.outHeight;
-        float pivotX = (float) height / (float) 2;
-        float pivotY = (float) width / (float) 2;
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        float scaleY = (float) height / (float) opts.outHeight;
+        float pivotX = (float) width / (float) 2;
+        float pivotY = (float) height / (float) 2;
+        Matrix matrix = new Matrix();
         matrix.setScale(scaleX, scaleY, pivotX, pivotY);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(dstBitmap);
+        Canvas canvas = new Canvas(dstBitmap);
         canvas.setMatrix(matrix);
         // The sampled bitmap is centered on the pivot and scaled about it, so it fills dstBitmap.
-        canvas.drawBitmap(srcBitmap, pivotX - srcBitmap.getWidth() / 2, pivotY - srcBitmap.getHeight() / 2, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(srcBitmap, pivotX - srcBitmap.getWidth() / 2, pivotY - srcBitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         //rotate
         try {
             android.media.ExifInterface exif = new android.media.ExifInterface(srcPath);
             // Default 0 (undefined) and the mirrored orientations apply no rotation; createBitmap
             // then runs with an identity matrix.
-            int ExifInterfaceOrientation = exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
-            LogUtils.d(TAG, "Exif: " + ExifInterfaceOrientation);
-            android.graphics.Matrix matrixx = new android.graphics.Matrix();
-            if (ExifInterfaceOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_90) {
-                matrixx.postRotate(90);
-                LogUtils.d(TAG, "Exif: " + ExifInterfaceOrientation);
-            } else if (ExifInterfaceOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_180) {
-                matrixx.postRotate(180);
-                LogUtils.d(TAG, "Exif: " + ExifInterfaceOrientation);
-            } else if (ExifInterfaceOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_270) {
-                matrixx.postRotate(270);
-                LogUtils.d(TAG, "Exif: " + ExifInterfaceOrientation);
+            int exifOrientation = exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
+            LogUtils.d(TAG, "Exif: " + exifOrientation);
+            Matrix rotationMatrix = new Matrix();
+            if (exifOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_90) {
+                rotationMatrix.postRotate(90);
+                LogUtils.d(TAG, "Exif: " + exifOrientation);
+            } else if (exifOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_180) {
+                rotationMatrix.postRotate(180);
+                LogUtils.d(TAG, "Exif: " + exifOrientation);
+            } else if (exifOrientation == android.media.ExifInterface.ORIENTATION_ROTATE_270) {
+                rotationMatrix.postRotate(270);
+                LogUtils.d(TAG, "Exif: " + exifOrientation);
             }
             // A 90 or 270 degree turn swaps the sides, e.g. 810x1080 becomes 1080x810.
-            dstBitmap = android.graphics.Bitmap.createBitmap(dstBitmap, 0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), matrixx, true);
+            dstBitmap = Bitmap.createBitmap(dstBitmap, 0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), rotationMatrix, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
         //write bitmap to file
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(dstPath);
-            dstBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            dstBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1215,7 +1212,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * it starts at 3. The cap is 810*1080*2 = 1,749,600 and 12,000,000/9 ≈ 1,333,333 fits, so the
      * result is 3.
      */
-    public int calculateSampleSize(android.graphics.BitmapFactory.Options opts, int reqWidth, int reqHeight) {
+    public int calculateSampleSize(BitmapFactory.Options opts, int reqWidth, int reqHeight) {
         // Raw height and width of image
         int height = opts.outHeight;
         int width = opts.outWidth;
@@ -1366,13 +1363,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onLoadingComplete(Bitmap b) {
+            public void onLoadingComplete(Bitmap bitmap) {
                 if (typeTool == ToolType.FILTER) {
-                    applyFilterBitmap(b);
+                    applyFilterBitmap(bitmap);
                 } else if (typeTool == ToolType.BACKGROUND) {
-                    setBackgroundImage(b, false);
+                    setBackgroundImage(bitmap, false);
                 } else if (typeTool == ToolType.FRAME) {
-                    setFrameBitmap(b);
+                    setFrameBitmap(bitmap);
                 }
                 AppUtils.getInstance().hideProgressLoading();
                 canUpdateFrame = true;
@@ -1463,13 +1460,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         // Reads the rendered text bitmap from Constants.TEMP_TEXT; nothing is added when it does
         // not decode.
-        android.graphics.Bitmap stickerBitmap = android.graphics.BitmapFactory.decodeFile(Constants.TEMP_TEXT);
+        Bitmap stickerBitmap = BitmapFactory.decodeFile(Constants.TEMP_TEXT);
         if (stickerBitmap != null) {
             addStickerBitmap(stickerBitmap, 255, true);
             resetZoom();
             LogUtils.e(TAG, "createSticker done from text done");
         }
-        needsSave = false;
+        isSaved = false;
     }
 
     // Add sticker from a picked file path
@@ -1484,12 +1481,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             alpha = 125;
         }
         LogUtils.d(TAG, "STICKER ALPHA >>" + alpha);
-        android.graphics.Bitmap stickerBitmap = android.graphics.BitmapFactory.decodeFile(file);
+        Bitmap stickerBitmap = BitmapFactory.decodeFile(file);
         if (stickerBitmap != null) {
             addStickerBitmap(stickerBitmap, alpha, false);
             resetZoom();
         }
-        needsSave = false;
+        isSaved = false;
     }
 
     // Add sticker from assets
@@ -1504,7 +1501,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             resetZoom();
             LogUtils.e(TAG, "createSticker done");
         }
-        needsSave = false;
+        isSaved = false;
     }
 
     /**
@@ -1537,7 +1534,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void handlePickResult(Intent data, int pickAction) {
         if (pickAction == 1) {
-            needsSave = false;
+            isSaved = false;
 
 
             final String newPathFile = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
@@ -1549,7 +1546,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 tabFilter.scalePendingBitmap();
                 loadPhoto(pathFileEditor, true);
                 resetZoom();
-                hideStickerIfPhotoEditor(false);
+                resetFilterPreviewIfPhotoEditor();
                 LogUtils.d(TAG, "NEW PHOTO LOADED" + pathFileEditor);
             } else if (editorType == EditorType.PHOTO_FRAME) {
                 this.pathFileFrame = newPathFile;
@@ -1608,8 +1605,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         Drawable drawableScale = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale), btnSize, btnSize);
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawableScale, 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        Drawable drawableFlipe = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip), btnSize, btnSize);
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlipe, 2);
+        Drawable drawableFlip = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip), btnSize, btnSize);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlip, 2);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         List<BitmapStickerIcon> icons = Arrays.asList(deleteIcon, zoomIcon, flipIcon);
         stickerView.setIcons(icons);
@@ -1643,14 +1640,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void addStickerBitmap(Bitmap bitmap, int alpha, boolean needCompress) {
         // Pad the bitmap to 1.5x its size, centered
         if (!needCompress) {
-            int scaleForBitmapHeight = (int) (bitmap.getWidth() * 1.5f);
-            int scaleForBitmapWidth = (int) (bitmap.getHeight() * 1.5f);
-            Bitmap scaledTxt = Bitmap.createBitmap(scaleForBitmapHeight, scaleForBitmapWidth, Bitmap.Config.ARGB_8888);
-            float left = (float) (scaleForBitmapHeight / 2.0f) - (float) bitmap.getWidth() / 2.0f;
-            float top = (float) (scaleForBitmapWidth / 2.0f) - (float) bitmap.getHeight() / 2.0f;
-            Canvas canvas = new Canvas(scaledTxt);
+            int paddedWidth = (int) (bitmap.getWidth() * 1.5f);
+            int paddedHeight = (int) (bitmap.getHeight() * 1.5f);
+            Bitmap paddedBitmap = Bitmap.createBitmap(paddedWidth, paddedHeight, Bitmap.Config.ARGB_8888);
+            float left = paddedWidth / 2.0f - bitmap.getWidth() / 2.0f;
+            float top = paddedHeight / 2.0f - bitmap.getHeight() / 2.0f;
+            Canvas canvas = new Canvas(paddedBitmap);
             canvas.drawBitmap(bitmap, left, top, null);
-            bitmap = scaledTxt;
+            bitmap = paddedBitmap;
         }
         Drawable drawable = CommonUtils.toDrawable(getResources(), bitmap);
         DrawableSticker sticker = new DrawableSticker(drawable).setAlpha(alpha);
@@ -1669,7 +1666,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             LogUtils.d(TAG, "onStickerTouchDown");
             if (!stickerView.isNoneSticker()) {
                 LogUtils.d(TAG, "SHOW STICKER TOOLS");
-                hideStickerIfPhotoEditor(true);
+                resetFilterPreviewIfPhotoEditor();
                 currentSticker = stickerView.getCurrentSticker();
                 updateStickerSelection(true);
                 showMainPhotoTools(false);
@@ -1685,7 +1682,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     // In editor mode, adding a sticker resets the overlay to the default filter.
                     showFilterPreview(false);
                 }
-                hideStickerIfPhotoEditor(true);
+                resetFilterPreviewIfPhotoEditor();
                 currentSticker = stickerView.getCurrentSticker();
                 updateStickerSelection(true);
                 showMainPhotoTools(false);
@@ -1709,7 +1706,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // stickers' handles are hidden.
             currentSticker = null;
             if (stickerView.isNoneSticker()) {
-                hideStickerIfPhotoEditor(false);
+                resetFilterPreviewIfPhotoEditor();
             } else {
                 updateStickerSelection(false);
             }
@@ -1759,7 +1756,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Only in photo-editor mode: the overlay goes back to the default filter.
      */
-    private void hideStickerIfPhotoEditor(boolean b) {
+    private void resetFilterPreviewIfPhotoEditor() {
         if (editorType == EditorType.PHOTO_EDITOR) {
             showFilterPreview(false);
         }
@@ -1768,17 +1765,6 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @RequiresApi(api = 19)
     private void updateStickerSelection(boolean isShow) {
         setStickerIconsVisible(isShow);
-        if (isShow) {
-            Sticker currentSticker = stickerView.getCurrentSticker();
-            if (currentSticker != null) {
-                if (CommonUtils.getSdkVersion() >= 19) {
-                    int alpha = currentSticker.getDrawable().getAlpha();
-                } else {
-                    int alpha = BitmapUtils.getAlpha(currentSticker.getDrawable());
-                }
-            }
-
-        }
     }
 
     public void refreshSticker() {
@@ -1842,9 +1828,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             LogUtils.e("BACK", "tabColorPhotoEditor");
             return;
         }
-        // needsSave false means there are changes, so the exit dialog asks first; true goes
-        // straight to the menu.
-        if (!needsSave) {
+        // With unsaved changes the exit dialog asks first; otherwise back goes straight to the
+        // menu.
+        if (!isSaved) {
             PhotoEditorExitDialog popup = new PhotoEditorExitDialog(this, R.style.AppCompatAlertDialogStyle);
             popup.show();
         } else {
@@ -1919,7 +1905,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         AppUtils.getInstance().runTask(new TaskCallback() {
             @Override
             public void onExecute(boolean fullyLoaded) {
-                needsSave = false;
+                isSaved = false;
                 managerCollage.changeLayout(index);
             }
 
@@ -1942,7 +1928,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCollageTouched(boolean touch) {
         LogUtils.d(TAG, "COLLAGE TOUCHED!");
-        hideStickerIfPhotoEditor(false);
+        resetFilterPreviewIfPhotoEditor();
         updateStickerSelection(false);
         // When the touch ends, the bottom tools come back and the layout and frame lists close.
         if (!touch) {
@@ -1983,23 +1969,23 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             setFrameBitmap(AppUtils.getInstance().getBitmapFromAsset(getAssets(), this.framePath));
             frameModel.setPhotoFramePosition(position);
             // The old values are kept because loadFramePosition overwrites both fields.
-            int saveIndexDefineCollage = frameIndex;
-            int saveTotalCollageItemContainer = totalCollageItems;
+            int previousIndexDefineCollage = indexDefineCollage;
+            int previousTotalCollageItems = totalCollageItems;
             loadFramePosition();
             LogUtils.e("TAG_FRAME", "");
-            LogUtils.e("TAG_FRAME", "saveIndexDefineCollage = " + saveIndexDefineCollage);
-            LogUtils.e("TAG_FRAME", "saveTotalCollageItemContainer = " + saveTotalCollageItemContainer);
-            LogUtils.e("TAG_FRAME", "indexDefineCollage = " + frameIndex);
+            LogUtils.e("TAG_FRAME", "previousIndexDefineCollage = " + previousIndexDefineCollage);
+            LogUtils.e("TAG_FRAME", "previousTotalCollageItems = " + previousTotalCollageItems);
+            LogUtils.e("TAG_FRAME", "indexDefineCollage = " + indexDefineCollage);
             LogUtils.e("TAG_FRAME", "totalCollageItemContainer = " + totalCollageItems);
             LogUtils.e("TAG_FRAME", "=============================================================");
-            if (saveIndexDefineCollage != frameIndex || saveTotalCollageItemContainer != totalCollageItems) {
+            if (previousIndexDefineCollage != indexDefineCollage || previousTotalCollageItems != totalCollageItems) {
                 // A change in item count rebuilds the collage define; a change in index alone only
                 // reselects it. Both can run for one pick.
-                if (saveTotalCollageItemContainer != totalCollageItems) {
-                    managerCollage.changeCollageDefine(totalCollageItems, frameIndex);
+                if (previousTotalCollageItems != totalCollageItems) {
+                    managerCollage.changeCollageDefine(totalCollageItems, indexDefineCollage);
                 }
-                if (saveIndexDefineCollage != frameIndex) {
-                    managerCollage.setIndexDefineCollage(frameIndex);
+                if (previousIndexDefineCollage != indexDefineCollage) {
+                    managerCollage.setIndexDefineCollage(indexDefineCollage);
                 }
             }
 
@@ -2009,26 +1995,26 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBorderWidthChanged(int borderWidth) {
-        needsSave = false;
+        isSaved = false;
         managerCollage.setBorderWidth(borderWidth);
     }
 
     @Override
     public void onCornerChanged(int cornerRadius) {
-        needsSave = false;
+        isSaved = false;
         managerCollage.setCorner(cornerRadius);
     }
 
     @Override
     public void onSpaceChanged(int spaceDistance) {
-        needsSave = false;
+        isSaved = false;
         managerCollage.setSpace(spaceDistance);
     }
 
     private Bitmap singlePhotoBitmap = null;
 
     public void setCollageBackgroundHex(String color) {
-        needsSave = false;
+        isSaved = false;
         // Color.parseColor takes "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException on
         // anything else.
         setCollageBackgroundColor(Color.parseColor(color));
@@ -2044,7 +2030,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * tiling is rendered into a bitmap for the collage.
      */
     private void setBackgroundImage(Bitmap bitmap, boolean isBlur) {
-        needsSave = false;
+        isSaved = false;
         if (isBlur) {
             bitmap = AppUtils.getInstance().resizeBitmap(bitmap, ScreenInfo.screenWidth, ScreenInfo.screenWidth);
             managerCollage.setBackgroundBitmapCollage(bitmap);
@@ -2203,9 +2189,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void saveImage() {
         // Output name is "image" plus current millis, e.g. image1700000000000.jpg, under
-        // Constants.FOLDER_SAVE. It shadows the timeStamp field used for the banner.
-        String timeStamp = "image" + System.currentTimeMillis() + ".jpg";
-        final String pathFileSave = Constants.FOLDER_SAVE + timeStamp;
+        // Constants.FOLDER_SAVE.
+        String fileName = "image" + System.currentTimeMillis() + ".jpg";
+        final String pathFileSave = Constants.FOLDER_SAVE + fileName;
         setStickerIconsVisible(false);
         managerCollage.setToolsVisibility(View.GONE);
         hideAllTabs();
@@ -2350,7 +2336,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     private void openSavedPhoto(String path) {
         // Marks the work as saved before opening the result; this activity stays open.
-        needsSave = true;
+        isSaved = true;
         Intent intent = new Intent(this, SavedPhotoActivity.class);
         intent.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
         startActivity(intent);

@@ -3,8 +3,6 @@ package com.PrilaTra.collage.Other;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
@@ -24,12 +22,5 @@ public class BitmapUtils {
      */
     public static void scanFile(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
-    }
-
-    /**
-     * Drawable.getAlpha for API levels below 19: a BitmapDrawable's paint alpha, otherwise opaque.
-     */
-    public static int getAlpha(Drawable drawable) {
-        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getPaint().getAlpha() : 255;
     }
 }
