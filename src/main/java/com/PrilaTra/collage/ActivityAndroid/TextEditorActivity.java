@@ -1,5 +1,6 @@
 package com.PrilaTra.collage.ActivityAndroid;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -151,9 +153,9 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
             public void afterTextChanged(Editable s) {
                 // The align panel is only offered for multi-line text
                 if (TextEditorActivity.this.tabAlign != null && TextEditorActivity.this.countLines() > 1) {
-                    TextEditorActivity.this.tabAlign.setPanelVisibility(0, TextEditorActivity.this.keyboardHeight);
+                    TextEditorActivity.this.tabAlign.setPanelVisibility(View.VISIBLE, TextEditorActivity.this.keyboardHeight);
                 } else {
-                    TextEditorActivity.this.tabAlign.setPanelVisibility(8, TextEditorActivity.this.keyboardHeight);
+                    TextEditorActivity.this.tabAlign.setPanelVisibility(View.GONE, TextEditorActivity.this.keyboardHeight);
                 }
                 TextEditorActivity.this.adjustEditTextGravity();
             }
@@ -177,8 +179,8 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     }
 
     /**
-     * Centers the text both ways (17) while it fits the space left above the buttons, keyboard and
-     * ads. Once the text reaches that height, only horizontal centering (1) is kept, so the text
+     * Centers the text both ways while it fits the space left above the buttons, keyboard and
+     * ads. Once the text reaches that height, only horizontal centering is kept, so the text
      * grows from the top and scrolls. Example: screen 1920, buttons 120, keyboard 700 and ads 300
      * give 1920 - 120 - 700 - 300 = 800 px.
      */
@@ -187,12 +189,12 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         int scrollAvailableHeight = editTextAndScrollViewAvailableHeight - this.adsHeight;
         if (this.editText.getHeight() >= scrollAvailableHeight) {
             FrameLayout.LayoutParams editTextParams = (FrameLayout.LayoutParams) this.editText.getLayoutParams();
-            editTextParams.gravity = 1;
+            editTextParams.gravity = Gravity.CENTER_HORIZONTAL;
             this.editText.setLayoutParams(editTextParams);
         } else {
-            FrameLayout.LayoutParams editTextParams2 = (FrameLayout.LayoutParams) this.editText.getLayoutParams();
-            editTextParams2.gravity = 17;
-            this.editText.setLayoutParams(editTextParams2);
+            FrameLayout.LayoutParams editTextParams = (FrameLayout.LayoutParams) this.editText.getLayoutParams();
+            editTextParams.gravity = Gravity.CENTER;
+            this.editText.setLayoutParams(editTextParams);
         }
         this.editText.requestLayout();
         this.editText.invalidate();
@@ -204,15 +206,15 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
      */
     private void updateTabLayout(int inputKeyboardHeight) {
         this.keyboardHeight = inputKeyboardHeight;
-        // Keyboard hidden: the scroll view goes back to MATCH_PARENT (-1) on both axes, the align
+        // Keyboard hidden: the scroll view goes back to MATCH_PARENT on both axes, the align
         // panel is hidden and any open style panel is closed.
         if (this.keyboardHeight == 0) {
             if (this.tabAlign != null) {
-                this.tabAlign.setPanelVisibility(8, this.keyboardHeight);
+                this.tabAlign.setPanelVisibility(View.GONE, this.keyboardHeight);
             }
             FrameLayout.LayoutParams scrollViewEditTextParams = (FrameLayout.LayoutParams) this.scrollViewEditText.getLayoutParams();
-            scrollViewEditTextParams.width = -1;
-            scrollViewEditTextParams.height = -1;
+            scrollViewEditTextParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            scrollViewEditTextParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             this.scrollViewEditText.setLayoutParams(scrollViewEditTextParams);
             this.scrollViewEditText.requestLayout();
             this.scrollViewEditText.invalidate();
@@ -222,21 +224,21 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
             hideTabRoots();
             clearTabSelection();
             this.selectedTab = null;
-            LogUtils.e("TextEditorActivity", "Hide tab align");
+            LogUtils.e(logTag, "Hide tab align");
             return;
         }
-        // A single line is centered in both directions (17 = CENTER).
+        // A single line is centered in both directions.
         if (countLines() <= 1) {
-            this.editText.setGravity(17);
+            this.editText.setGravity(Gravity.CENTER);
         }
         // Keyboard shown: the scroll view is limited to the height left above it, so the text is
         // not hidden behind the keyboard, buttons or ads.
         int editTextAndScrollViewAvailableHeight = (ScreenUtils.screenHeight - this.tabAlign.getButtonSize()) - this.keyboardHeight;
         int scrollAvailableHeight = editTextAndScrollViewAvailableHeight - this.adsHeight;
-        FrameLayout.LayoutParams scrollViewEditTextParams2 = (FrameLayout.LayoutParams) this.scrollViewEditText.getLayoutParams();
-        scrollViewEditTextParams2.width = -1;
-        scrollViewEditTextParams2.height = scrollAvailableHeight;
-        this.scrollViewEditText.setLayoutParams(scrollViewEditTextParams2);
+        FrameLayout.LayoutParams scrollViewEditTextParams = (FrameLayout.LayoutParams) this.scrollViewEditText.getLayoutParams();
+        scrollViewEditTextParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        scrollViewEditTextParams.height = scrollAvailableHeight;
+        this.scrollViewEditText.setLayoutParams(scrollViewEditTextParams);
         this.scrollViewEditText.requestLayout();
         this.scrollViewEditText.invalidate();
         adjustEditTextGravity();
@@ -245,9 +247,9 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         // This check uses the view's own line count, including wrapped lines. countLines counts
         // only explicit newlines.
         if (this.tabAlign != null && this.editText.getLineCount() > 1) {
-            this.tabAlign.setPanelVisibility(0, this.keyboardHeight);
+            this.tabAlign.setPanelVisibility(View.VISIBLE, this.keyboardHeight);
         }
-        LogUtils.e("TextEditorActivity", "Show tab align tabAlign.getHeightButtonTabAlign() = " + this.tabAlign.getButtonSize());
+        LogUtils.e(logTag, "Show tab align tabAlign.getHeightButtonTabAlign() = " + this.tabAlign.getButtonSize());
     }
 
     /**
@@ -262,11 +264,11 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     }
 
     private void hideKeyboard() {
-        ((InputMethodManager) this.editText.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+        ((InputMethodManager) this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
     }
 
     private void showKeyboard() {
-        ((InputMethodManager) this.editText.getContext().getSystemService("input_method")).showSoftInput(this.editText, 0);
+        ((InputMethodManager) this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, 0);
     }
 
     /**
@@ -303,17 +305,17 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1010 is the code passed in requestStoragePermission. The permission is re-checked here
+        // permissionRequestCode is the code passed in requestStoragePermission. The permission is re-checked here
         // rather than read from grantResults.
-        if (requestCode == 1010) {
-            if (AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (requestCode == permissionRequestCode) {
+            if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveText();
-            } else if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AppUtils.openPermissionSettings(this);
             } else {
                 // The dialog's button asks for the permission again.
                 showPermissionRationale();
-                LogUtils.e("TextEditorActivity", "DENIED");
+                LogUtils.e(logTag, "DENIED");
             }
         }
     }
@@ -370,7 +372,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         for (int i = 0; i < numberOfChildren; i++) {
             LinearLayout child = (LinearLayout) this.layoutBottomTextEditor.getChildAt(i);
             ImageView bgSelectTab = (ImageView) child.findViewById(R.id.bgSelectTabTextEditor);
-            bgSelectTab.setVisibility(8);
+            bgSelectTab.setVisibility(View.GONE);
         }
     }
 
@@ -385,7 +387,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         }
         this.selectedTab = tab;
         ImageView bgSelectTab = (ImageView) this.selectedTab.findViewById(R.id.bgSelectTabTextEditor);
-        bgSelectTab.setVisibility(0);
+        bgSelectTab.setVisibility(View.VISIBLE);
         openTab(tab);
     }
 
@@ -394,16 +396,16 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         hideTabRoots();
         switch (tab.getId()) {
             case R.id.btnColorTextEditor:
-                this.tabColor.setPanelVisibility(0);
+                this.tabColor.setPanelVisibility(View.VISIBLE);
                 return;
             case R.id.btnFontTextEditor:
-                this.tabFont.setTabVisibility(0);
+                this.tabFont.setTabVisibility(View.VISIBLE);
                 return;
             case R.id.btnOpacityTextEditor:
-                this.tabOpacity.setPanelVisibility(0);
+                this.tabOpacity.setPanelVisibility(View.VISIBLE);
                 return;
             case R.id.btnStyleTextEditor:
-                this.tabStyle.setPanelVisibility(0);
+                this.tabStyle.setPanelVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -415,7 +417,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
      * onRequestPermissionsResult once the access is granted.
      */
     public void saveText() {
-        if (AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveTextToFile();
         } else {
             requestStoragePermission();
@@ -423,7 +425,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     }
 
     private void requestStoragePermission() {
-        AppUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 1010);
+        AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionRequestCode);
     }
 
     private void saveTextToFile() {
@@ -439,7 +441,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
             this.editText.setSelectAllOnFocus(false);
             this.editText.setSelected(false);
             this.editText.clearComposingText();
-            Bitmap b = AppUtils.getBitmapFromView(this.editText);
+            Bitmap textBitmap = AppUtils.getBitmapFromView(this.editText);
             File textOutFile = new File(AppConstants.TEXT_IMAGE_PATH);
             // Any previous image is replaced. A failure to create the file is only logged; the
             // result of saveBitmap alone decides success.
@@ -451,13 +453,13 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // On success the caller gets RESULT_OK (-1) and reads the image from the fixed path.
+            // On success the caller gets RESULT_OK and reads the image from the fixed path.
             // On failure the editor stays open with no message.
-            if (CommonUtils.saveBitmap(b, AppConstants.TEXT_IMAGE_PATH)) {
-                setResult(-1);
-                LogUtils.e("TextEditorActivity", "Save text done PATH = " + AppConstants.TEXT_IMAGE_PATH);
+            if (CommonUtils.saveBitmap(textBitmap, AppConstants.TEXT_IMAGE_PATH)) {
+                setResult(RESULT_OK);
+                LogUtils.e(logTag, "Save text done PATH = " + AppConstants.TEXT_IMAGE_PATH);
                 // The shared AdManager listener is cleared before finishing.
-                AdManager.getInstance().setAdListener((AdListener) null);
+                AdManager.getInstance().setAdListener(null);
                 finish();
                 return;
             }
@@ -465,14 +467,14 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         }
         // Empty or whitespace-only text is not saved; a toast is shown instead.
         String textMessage = getResources().getString(R.string.textMessageEmptyInputText);
-        UiHelper.getInstance().showToast((Context) this, textMessage);
+        UiHelper.getInstance().showToast(this, textMessage);
     }
 
     private void hideTabRoots() {
-        this.rootTabColor.setVisibility(8);
-        this.rootTabFont.setVisibility(8);
-        this.rootTabOpacity.setVisibility(8);
-        this.rootTabStyle.setVisibility(8);
+        this.rootTabColor.setVisibility(View.GONE);
+        this.rootTabFont.setVisibility(View.GONE);
+        this.rootTabOpacity.setVisibility(View.GONE);
+        this.rootTabStyle.setVisibility(View.GONE);
     }
 
     /**
