@@ -94,7 +94,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      * Set by the first hideLoading call; every later call returns at once, so MENU_APP is opened
      * at most once from there.
      */
-    private boolean loadingShown = false;
+    private boolean loadingHidden = false;
     /**
      * Remembers which picker action was started, because the result for request 1002 is routed by
      * this field, not by the returned data; -1 matches no branch.
@@ -179,7 +179,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // Size the loading logo from the screen width
             float widthLoading = (ScreenInfo.screenWidth / 100f) * 65;
-            float heightLoading = (float) ((widthLoading * 160) / 417);
+            float heightLoading = (widthLoading * 160) / 417;
             loadingLogo.getLayoutParams().width = (int) widthLoading;
             loadingLogo.getLayoutParams().height = (int) heightLoading;
 
@@ -233,8 +233,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      * Hide loading layout and show main content
      */
     public void hideLoading() {
-        if (loadingShown) return;
-        loadingShown = true;
+        if (loadingHidden) return;
+        loadingHidden = true;
         // Only acts while the loading layout is visible; if it is already GONE, nothing is opened.
         if (layoutLoadingMenu.getVisibility() == View.VISIBLE) {
             Log.d("LOADING", "HIDE LOADING");
@@ -268,34 +268,34 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         AdsOptions.getInstance().setEnabled(true);
 
         // AdMob keys, test ids in test mode
-        AdMobConfig adMobCon = new AdMobConfig();
+        AdMobConfig adMobConfig = new AdMobConfig();
         if (AdManager.getInstance().isTestMode()) {
-            adMobCon.setKeyAdMobBanner("ca-app-pub-3940256099942544/6300978111");
-            adMobCon.setKeyAdMobFull("ca-app-pub-3940256099942544/1033173712");
-            adMobCon.setKeyAdMobAdvanced("ca-app-pub-3940256099942544/2247696110");
+            adMobConfig.setKeyAdMobBanner("ca-app-pub-3940256099942544/6300978111");
+            adMobConfig.setKeyAdMobFull("ca-app-pub-3940256099942544/1033173712");
+            adMobConfig.setKeyAdMobAdvanced("ca-app-pub-3940256099942544/2247696110");
         } else {
-            adMobCon.setKeyAdMobBanner("YOUR_ADMOB_BANNER_ID");
-            adMobCon.setKeyAdMobFull("YOUR_ADMOB_FULL_ID");
-            adMobCon.setKeyAdMobAdvanced("YOUR_ADMOB_ADVANCED_ID");
+            adMobConfig.setKeyAdMobBanner("YOUR_ADMOB_BANNER_ID");
+            adMobConfig.setKeyAdMobFull("YOUR_ADMOB_FULL_ID");
+            adMobConfig.setKeyAdMobAdvanced("YOUR_ADMOB_ADVANCED_ID");
         }
 
 
         // Facebook keys
-        FacebookConfig f = new FacebookConfig();
+        FacebookConfig facebookConfig = new FacebookConfig();
         if (AdManager.getInstance().isTestMode()) {
-            f.setKeyFacebookBanner("YOUR_PLACEMENT_ID");
-            f.setKeyFacebookFull("YOUR_PLACEMENT_ID");
-            f.setKeyFacebookAdvanced("YOUR_PLACEMENT_ID");
+            facebookConfig.setKeyFacebookBanner("YOUR_PLACEMENT_ID");
+            facebookConfig.setKeyFacebookFull("YOUR_PLACEMENT_ID");
+            facebookConfig.setKeyFacebookAdvanced("YOUR_PLACEMENT_ID");
         } else {
-            f.setKeyFacebookBanner("");
-            f.setKeyFacebookFull("");
-            f.setKeyFacebookAdvanced("");
+            facebookConfig.setKeyFacebookBanner("");
+            facebookConfig.setKeyFacebookFull("");
+            facebookConfig.setKeyFacebookAdvanced("");
         }
 
 
 
         //apply Ads
-        AdManager.getInstance().setConfig(new AdConfig(adMobCon, f));
+        AdManager.getInstance().setConfig(new AdConfig(adMobConfig, facebookConfig));
         AdManager.getInstance().setBannerEnabled(true);
         AdManager.getInstance().setAdvancedEnabled(true);
         AdManager.getInstance().setFullEnabled(true);
@@ -308,7 +308,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         // isShown is also false when an ancestor is hidden, not only when this view is GONE.
         if (rootLayoutMoreApp != null && !rootLayoutMoreApp.isShown()) {
             rootLayoutMoreApp.setVisibility(View.VISIBLE);
-            Animation moveInAnimation = (AnimationUtils.loadAnimation(this, R.anim.anim_show_bottom_to_top));
+            Animation moveInAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_show_bottom_to_top);
             rootLayoutMoreApp.startAnimation(moveInAnimation);
         }
         // Every open returns the list to its first entry.
@@ -402,8 +402,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             AdManager.getInstance().showFull(new FullAdListener() {
                 @Override
                 public void onClosed() {
-                    Intent editHubIntent = new Intent(MenuActivity.this, PhotoGalleryActivity.class);
-                    startActivity(editHubIntent);
+                    Intent galleryIntent = new Intent(MenuActivity.this, PhotoGalleryActivity.class);
+                    startActivity(galleryIntent);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
 

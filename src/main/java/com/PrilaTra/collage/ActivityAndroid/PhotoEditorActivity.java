@@ -1877,7 +1877,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
         pendingTasks.clear();
         if (tabColor != null) {
-            tabColor.clearAdapter();
+            tabColor.cancelLoading();
         }
         if (tabFilter != null) {
             tabFilter.cancelLoad();

@@ -524,7 +524,7 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
         // Releases the banner loaded under adTag in onCreate.
         AdManager.getInstance().destroyAds(this.adTag);
         if (this.tabColor != null) {
-            this.tabColor.refreshColors();
+            this.tabColor.cancelLoading();
         }
         if (this.tabFont != null) {
             this.tabFont.cancelLoad();

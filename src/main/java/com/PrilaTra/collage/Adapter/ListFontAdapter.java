@@ -77,7 +77,6 @@ public class ListFontAdapter extends BaseAdapter {
     public void loadAssetFonts() {
         // Replaces the list without notifying the view. Callers other than loadFonts must call
         // notifyDataSetChanged themselves.
-        typefaces = null;
         typefaces = new ArrayList<>();
         try {
             for (String fontResource : context.getAssets().list("fonts")) {

@@ -38,7 +38,7 @@ public class TabAlign implements ViewClickListener {
     private TextEditorActivity activity;
     private EditText editText;
     private int buttonSize = 0;
-    private com.PrilaTra.collage.listener.RefreshListener listener;
+    private RefreshListener listener;
 
     public TabAlign(TextEditorActivity activity, EditText editText) {
         this.activity = activity;

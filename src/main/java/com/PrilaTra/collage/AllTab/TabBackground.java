@@ -20,7 +20,6 @@ import com.PrilaTra.collage.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.collage.CustomViewAndroid.RoundedImageView;
 import com.PrilaTra.collage.Other.ScreenInfo;
 import com.PrilaTra.collage.R;
-import com.PrilaTra.collage.model.ItemInfo;
 import com.CustomLib.callback.ItemClickListener;
 import com.CustomLib.callback.UiTask;
 import com.CustomLib.callback.ViewClickListener;
@@ -83,9 +82,6 @@ public class TabBackground implements ItemClickListener {
     }
 
     private void setupAdapter() {
-        ItemInfo info = new ItemInfo();
-        info.setFlag(true);
-
         // The item count is the number of entries in the background asset folder, so adding a file
         // adds a tile.
         int count = countBackgrounds();
@@ -93,7 +89,7 @@ public class TabBackground implements ItemClickListener {
         adapter.setListener(this);
         // This value becomes each item's width and height in createHolder, making square tiles as
         // tall as the strip.
-        adapter.setSelectedIndex(containerHeight);
+        adapter.setItemSize(containerHeight);
         mListBkg.setAdapter(adapter);
     }
 
@@ -166,18 +162,17 @@ public class TabBackground implements ItemClickListener {
         private ItemClickListener listener;
         private Context context;
         /**
-         * selected holds the item side length in pixels set through setSelectedIndex; it is 0
-         * until set.
+         * itemSize is the item side length in pixels set through setItemSize; it is 0 until set.
          */
-        private int selected = 0, count = 0;
+        private int itemSize = 0, count = 0;
 
         ListBackgroundAdapter(Context context, int count) {
             this.context = context;
             this.count = count;
         }
 
-        void setSelectedIndex(int index) {
-            this.selected = index;
+        void setItemSize(int itemSize) {
+            this.itemSize = itemSize;
         }
 
         void setListener(ItemClickListener listener) {
@@ -191,8 +186,8 @@ public class TabBackground implements ItemClickListener {
             // The params exist only because the parent was passed to inflate; attachToRoot false
             // keeps the view detached.
             ViewGroup.LayoutParams params = v.getLayoutParams();
-            params.width = selected;
-            params.height = selected;
+            params.width = itemSize;
+            params.height = itemSize;
             v.setLayoutParams(params);
 
             Holder holder = new Holder(v);

@@ -123,7 +123,7 @@ public class TabColor implements TextColorPalette.ColorSelectListener, ViewClick
     /**
      * Only cancels loading in the palette; nothing is reloaded here.
      */
-    public void refreshColors() {
+    public void cancelLoading() {
         if (colorAdapter != null) {
             colorAdapter.cancelLoading();
         }

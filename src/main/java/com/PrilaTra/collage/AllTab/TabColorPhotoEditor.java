@@ -1,6 +1,7 @@
 package com.PrilaTra.collage.AllTab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,9 +38,9 @@ public class TabColorPhotoEditor implements PhotoColorPalette.ColorSelectListene
     private PhotoEditorActivity activity;
     private PhotoColorPalette adapter;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, and seeds the picker until a colour is chosen.
+     * Opaque white seeds the picker until a colour is chosen.
      */
-    private int selectedColor = -1;
+    private int selectedColor = Color.WHITE;
     private ColorPickerDialog colorPicker;
 
     public TabColorPhotoEditor(PhotoEditorActivity activity){
@@ -119,7 +120,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.ColorSelectListene
         return false;
     }
 
-    public void clearAdapter() {
+    public void cancelLoading() {
        if ( adapter != null) {
            adapter.cancelLoading();
        }

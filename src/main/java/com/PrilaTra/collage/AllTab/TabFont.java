@@ -99,13 +99,13 @@ public class TabFont {
                             // Taps do nothing when no fontCallback was given.
                             if (fontCallback != null) {
                                 if (selectedItem != null) {
-                                    TextView old_txtFont = (TextView) selectedItem.findViewById(R.id.txtFont);
-                                    old_txtFont.setTextColor(unselectedColor);
+                                    TextView oldTxtFont = (TextView) selectedItem.findViewById(R.id.txtFont);
+                                    oldTxtFont.setTextColor(unselectedColor);
 
                                     // Tapping the selected font again clears the selection and
                                     // resets the text to Typeface.DEFAULT. fontCallback is not
                                     // called in that case.
-                                    if (selectedItem == (LinearLayout) v) {
+                                    if (selectedItem == v) {
                                         selectedItem = null;
                                         editText.setTypeface(Typeface.DEFAULT);
                                         return;
@@ -115,8 +115,8 @@ public class TabFont {
                                 // Otherwise the old row is greyed and the tapped row coloured. The
                                 // callback then gets that row's typeface.
                                 selectedItem = (LinearLayout) v;
-                                TextView new_txtFont = (TextView) selectedItem.findViewById(R.id.txtFont);
-                                new_txtFont.setTextColor(selectedColor);
+                                TextView newTxtFont = (TextView) selectedItem.findViewById(R.id.txtFont);
+                                newTxtFont.setTextColor(selectedColor);
                                 fontCallback.onTypefaceSelected(typeface);
                             }
                         }
@@ -140,7 +140,6 @@ public class TabFont {
     }
 
     private void loadTypefaces() {
-        fontList = null;
         // A fresh list on each call, so rows follow the current contents of assets/fonts in
         // listing order.
         fontList = new ArrayList<>();

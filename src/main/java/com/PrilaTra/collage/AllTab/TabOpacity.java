@@ -83,10 +83,10 @@ public class TabOpacity implements SeekBar.OnSeekBarChangeListener {
     // Event
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is divided by 100, so 50 gives alpha 0.5 and the label shows 50.
-        targetText.setAlpha(i / 100f);
-        txtPercentOpacityTextEditor.setText("" + i);
+        targetText.setAlpha(progress / 100f);
+        txtPercentOpacityTextEditor.setText("" + progress);
     }
 
     @Override

@@ -54,16 +54,16 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
     private final String tag = "TabSticker";
     private StickerCategoryAdapter categoryAdapter;
     private LinearLayoutManager categoryLayoutManager;
-    private com.PrilaTra.collage.Adapter.DetailTabStickerAdapter detailAdapter;
+    private DetailTabStickerAdapter detailAdapter;
     private PhotoEditorActivity activity;
 
     private int categorySize = 0;
 
     /**
-     * Holds the path of the sticker most recently reported by the lock callback. An empty string
-     * means there is nothing to unlock.
+     * Holds the category most recently reported by the lock callback. An empty string means there
+     * is nothing to unlock.
      */
-    private String pendingStickerPath = "";// Store sticker path waiting for watching ad
+    private String pendingCategory = "";// Store category waiting for watching ad
 
     public TabSticker(final PhotoEditorActivity activity) {
         this.activity = activity;
@@ -176,7 +176,7 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
     }
 
     private void loadDetailStickers(String category) {
-        detailAdapter = new com.PrilaTra.collage.Adapter.DetailTabStickerAdapter(activity, category, new com.PrilaTra.collage.Adapter.DetailTabStickerAdapter.StickerListener() {
+        detailAdapter = new DetailTabStickerAdapter(activity, category, new DetailTabStickerAdapter.StickerListener() {
             @Override
             public void onStickerSelected(String imagePath) {
                 LogUtils.e(tag, "Sticker click path = " + imagePath);
@@ -184,10 +184,10 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
             }
 
             @Override
-            public void onLockStateChanged(boolean isLocked, String target) {
-                // The path is stored on every change, locked or not, and the overlay follows the
-                // lock state.
-                pendingStickerPath = target;
+            public void onLockStateChanged(boolean isLocked, String category) {
+                // The category is stored on every change, locked or not, and the overlay follows
+                // the lock state.
+                pendingCategory = category;
                 if (isLocked) {
                     layoutWatchAdToUnlock.setVisibility(View.VISIBLE);
                 } else {
@@ -206,11 +206,11 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
             @Override
             public void onRewarded() {
                 layoutWatchAdToUnlock.setVisibility(View.GONE);
-                // Saves the unlock flag under the sticker path as the preference key, then clears
-                // the path so a later reward does not write it again.
-                if (pendingStickerPath.length() != 0) {
-                    PrefUtils.putBoolean(pendingStickerPath, true);
-                    pendingStickerPath = "";
+                // Saves the unlock flag under the category as the preference key, then clears it
+                // so a later reward does not write it again.
+                if (pendingCategory.length() != 0) {
+                    PrefUtils.putBoolean(pendingCategory, true);
+                    pendingCategory = "";
                 }
             }
         });

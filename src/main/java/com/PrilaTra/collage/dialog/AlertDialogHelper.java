@@ -17,7 +17,7 @@ public class AlertDialogHelper {
      * Uses a fixed message and button label, and passes no listener for the button.
      */
     public static void showNoNetworkDialog(Activity activity){
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage(R.string.message_not_connect_network);
         builder.setPositiveButton(R.string.text_button_yes, null);
@@ -27,7 +27,7 @@ public class AlertDialogHelper {
 
     public static void showTwoButtonDialog(Activity activity, int messageRes, String text1, String text2,
         DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2){
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage(messageRes);
         builder.setPositiveButton(text1, listener1);
@@ -40,11 +40,11 @@ public class AlertDialogHelper {
      * Unlike the others, this takes a Context and a literal message string instead of a message
      * resource id.
      */
-    public static void showTwoButtonTextDialog(Context context, String messageRes, String text1, String text2,
+    public static void showTwoButtonTextDialog(Context context, String message, String text1, String text2,
         DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2){
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
-        builder.setMessage(messageRes);
+        builder.setMessage(message);
         builder.setPositiveButton(text1, listener1);
         builder.setNegativeButton(text2, listener2);
         AlertDialog alertDialog = builder.create();
@@ -53,7 +53,7 @@ public class AlertDialogHelper {
 
     public static void showOneButtonDialog(Activity activity, int messageRes, String text,
         DialogInterface.OnClickListener listener){
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
         builder.setMessage(messageRes);
         builder.setPositiveButton(text, listener);

@@ -93,20 +93,20 @@ public class MoreAppAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // Sizes are reapplied on every bind; the casts require these views to sit directly in a
         // LinearLayout and a FrameLayout in item_more_app.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.starView.getLayoutParams();
-        params.width = this.rootWidth;
-        params.height = this.rootHeight;
-        holder.starView.setLayoutParams(params);
+        LinearLayout.LayoutParams starParams = (LinearLayout.LayoutParams) holder.starView.getLayoutParams();
+        starParams.width = this.rootWidth;
+        starParams.height = this.rootHeight;
+        holder.starView.setLayoutParams(starParams);
 
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.googlePlayView.getLayoutParams();
-        params2.width = this.iconWidth;
-        params2.height = this.iconHeight;
-        holder.googlePlayView.setLayoutParams(params2);
+        LinearLayout.LayoutParams googlePlayParams = (LinearLayout.LayoutParams) holder.googlePlayView.getLayoutParams();
+        googlePlayParams.width = this.iconWidth;
+        googlePlayParams.height = this.iconHeight;
+        holder.googlePlayView.setLayoutParams(googlePlayParams);
 
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) holder.hotView.getLayoutParams();
-        params1.width = this.badgeWidth;
-        params1.height = this.badgeHeight;
-        holder.hotView.setLayoutParams(params1);
+        FrameLayout.LayoutParams hotParams = (FrameLayout.LayoutParams) holder.hotView.getLayoutParams();
+        hotParams.width = this.badgeWidth;
+        hotParams.height = this.badgeHeight;
+        holder.hotView.setLayoutParams(hotParams);
 
         // Only positions 0 to 2 get the hot badge and five stars; both branches set visibility and
         // image because recycled rows keep their earlier state.
