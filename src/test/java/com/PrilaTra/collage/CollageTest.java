@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6-J11: the collage editor of three photos, its panels and its cell tools. */
+/** The collage editor of three photos, its panels and its cell tools. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
@@ -110,7 +110,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j6CollageShowsEachPhotoInACellOnWhite() {
+    public void collageShowsEachPhotoInACellOnWhite() {
         assertEquals(3, ((ViewGroup) collage.getViewBorder()).getChildCount());
         for (int i = 0; i < 3; i++) {
             near(PHOTO[i], centre(i));
@@ -119,7 +119,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j7LayoutThumbnailRearrangesCells() throws Exception {
+    public void layoutThumbnailRearrangesCells() throws Exception {
         tap(R.id.btnLayoutMaster);
         assertTrue(shown(R.id.layoutListLayout));
         ViewGroup list = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.listLayout)).getChildAt(0);
@@ -135,7 +135,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j8BorderBarsSetSizeCornerAndSpacing() {
+    public void borderBarsSetSizeCornerAndSpacing() {
         tap(R.id.btnBorderMaster);
         assertTrue(shown(R.id.layoutMainBorder));
         near(PHOTO[0], pixel(12, 12));
@@ -153,7 +153,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j9BackgroundTileAndBlurredPhoto() throws Exception {
+    public void backgroundTileAndBlurredPhoto() throws Exception {
         tap(R.id.btnBackgroundMaster);
         assertTrue(shown(R.id.layoutMainBackground));
         RecyclerView tiles = editor.findViewById(R.id.recycle_list_bkg);
@@ -172,7 +172,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j10SwatchAndColourPicker() {
+    public void swatchAndColourPicker() {
         tap(R.id.btnColorMaster);
         ViewGroup swatches = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.containerListColor)).getChildAt(0);
         assertEquals(AppConstants.COLOR_CODES.length, swatches.getChildCount());
@@ -199,7 +199,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j11CellToolsActOnTheSelectedCell() throws Exception {
+    public void cellToolsActOnTheSelectedCell() throws Exception {
         tapCell(1);
         assertTrue(shown(R.id.layoutToolsBottom));
         float base = matrix(1)[0];
@@ -229,7 +229,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j11CameraPhotoShowsUprightInItsCell() throws Exception {
+    public void cameraPhotoShowsUprightInItsCell() throws Exception {
         EditorTest.photo(1200, 800, "6"); // stored sideways: upright, its red quarter is top right
         tapCell(0);
         change(0);

@@ -49,7 +49,7 @@ public class FrameTest {
     }
 
     @Test
-    public void j19_frames() throws Exception {
+    public void frameChooserOpensEditorAndSwitchesFrames() throws Exception {
         TestSupport.photos(2, 60, 40);
         MenuActivity menu = TestSupport.startMenu();
         menu.findViewById(R.id.btnFrameMenu).performClick();

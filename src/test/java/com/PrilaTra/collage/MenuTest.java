@@ -52,7 +52,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j1_start() {
+    public void startShowsLoadingThenMenu() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launch).setup().get();
         View loading = menu.findViewById(R.id.layoutLoadingMenu);
@@ -69,7 +69,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j2_moreApps() {
+    public void moreAppsPanelListsAndOpensApps() {
         MenuActivity menu = TestSupport.startMenu();
         View panel = menu.findViewById(R.id.rootLayoutMoreApp);
         ListView list = menu.findViewById(R.id.listViewMoreApp);
@@ -104,7 +104,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j3_exit() {
+    public void backShowsExitPopup() {
         MenuActivity menu = TestSupport.startMenu();
         View popup = menu.findViewById(R.id.popupExit);
         menu.onBackPressed();
@@ -121,7 +121,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j4_gallery() throws Exception {
+    public void galleryListsSavedPhotosNewestFirst() throws Exception {
         MenuActivity menu = TestSupport.startMenu();
         for (File f : new File(AppConfig.SAVED_PHOTO_FOLDER).listFiles()) {
             f.delete();
@@ -150,7 +150,7 @@ public class MenuTest {
     }
 
     @Test
-    public void j20_savedPhoto() throws Exception {
+    public void savedPhotoShowsAndBackGoesToMenu() throws Exception {
         MenuActivity menu = TestSupport.startMenu();
         saved("shown.jpg", 70, System.currentTimeMillis() + 100000);
         menu.findViewById(R.id.btnGalleryMenu).performClick();

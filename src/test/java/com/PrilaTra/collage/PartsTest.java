@@ -38,7 +38,7 @@ public class PartsTest {
     }
 
     @Test
-    public void j21_listFontAdapterListsFontsNumberedAndTapAppliesTypeface() throws Exception {
+    public void listFontAdapterListsFontsNumberedAndTapAppliesTypeface() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ListView list = new ListView(ctx);
         EditText edit = new EditText(ctx);
@@ -83,7 +83,7 @@ public class PartsTest {
     }
 
     @Test
-    public void j21_viewReleaseFragmentReleasesItsViewWhenDestroyed() {
+    public void viewReleaseFragmentReleasesItsViewWhenDestroyed() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
         PhotoFragment fragment = new PhotoFragment();

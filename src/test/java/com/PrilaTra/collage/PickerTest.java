@@ -26,7 +26,7 @@ public class PickerTest {
     private final IntentForResult[] started = new IntentForResult[1];
 
     @Test
-    public void j5_several() throws Exception {
+    public void severalPhotosWithinTheLimits() throws Exception {
         File[] photos = TestSupport.photos(10, 40, 30);
         MenuActivity menu = TestSupport.startMenu();
         menu.findViewById(R.id.btnCollageMenu).performClick();
@@ -54,7 +54,7 @@ public class PickerTest {
     }
 
     @Test
-    public void j5_oneAndCancel() throws Exception {
+    public void onePhotoAndCancel() throws Exception {
         File[] photos = TestSupport.photos(3, 40, 30);
         MenuActivity menu = TestSupport.startMenu();
         menu.findViewById(R.id.btnEditorMenu).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the sticker panel, a sticker's handles, applying it to the photo, the locked category. */
+/** The sticker panel, a sticker's handles, applying it to the photo, the locked category. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {

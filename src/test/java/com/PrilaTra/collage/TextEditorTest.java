@@ -61,7 +61,7 @@ public class TextEditorTest {
     }
 
     @Test
-    public void j16_colouredTextIsSavedAndBecomesEditorSticker() throws Exception {
+    public void colouredTextIsSavedAndBecomesEditorSticker() throws Exception {
         grant();
         TestSupport.photos(1, 400, 300);
         PhotoEditorActivity editor = TestSupport.openEditor(TestSupport.startMenu(), R.id.btnEditorMenu, 1);
