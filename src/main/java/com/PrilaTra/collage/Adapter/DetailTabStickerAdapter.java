@@ -98,7 +98,7 @@ public class DetailTabStickerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
 
         if (convertView == null) {
@@ -116,8 +116,8 @@ public class DetailTabStickerAdapter extends BaseAdapter {
         holder.iconDetailSticker.getLayoutParams().height = iconSize;
 
         // Tải ảnh
-        String uri = "file:///android_asset/" + folderPath + "/" + stickerFiles.get(i);
-        final String path = folderPath + "/" + stickerFiles.get(i);
+        String uri = "file:///android_asset/" + folderPath + "/" + stickerFiles.get(position);
+        final String path = folderPath + "/" + stickerFiles.get(position);
         ImageUtils.loadImage(activity, holder.iconDetailSticker, uri, new ImageLoadListener() {
             @Override
             public void onLoadComplete(Bitmap bitmap) {

@@ -1,6 +1,7 @@
 package com.PrilaTra.collage.Adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
         // icon gives (1080 - 80) / 5.5 = 181 px.
         itemWidth = (int) ((ScreenInfo.screenWidth - iconSize) / 5.5f);
         // Fully transparent, so unselected items show the parent's background.
-        unselectedColor = 0x00000000;
+        unselectedColor = Color.TRANSPARENT;
         selectedColor = ImageUtils.getColor(activity, R.color.colorBackgroundTab);
         try {
             categoryNames = activity.getAssets().list("sticker");

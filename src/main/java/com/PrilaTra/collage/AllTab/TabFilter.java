@@ -129,12 +129,12 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
                 // Runs once every item is built: the spinner fades out and the finished strip
                 // fades in.
                 loadingListFilter.setVisibility( View.GONE);
-                Animation anim1 = AnimationUtils.loadAnimation( activity, R.anim.fade_out);
-                loadingListFilter.startAnimation( anim1);
+                Animation animOutLoading = AnimationUtils.loadAnimation( activity, R.anim.fade_out);
+                loadingListFilter.startAnimation( animOutLoading);
 
                 listFilter.addView( filterContainer);
-                Animation anim2 = AnimationUtils.loadAnimation( activity, R.anim.fade_in);
-                listFilter.startAnimation( anim2);
+                Animation animEnterList = AnimationUtils.loadAnimation( activity, R.anim.fade_in);
+                listFilter.startAnimation( animEnterList);
             }
         }, new TaskCreatedListener() {
             @Override
@@ -345,8 +345,8 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, TouchListener
                     layoutListFilter.setVisibility( visibility);
 
                     if ( visibility == View.VISIBLE) {
-                        Animation anim1 = AnimationUtils.loadAnimation( activity, R.anim.fade_in);
-                        layoutListFilter.startAnimation( anim1);
+                        Animation animEnter = AnimationUtils.loadAnimation( activity, R.anim.fade_in);
+                        layoutListFilter.startAnimation( animEnter);
 
                         // SeekBar
                         if ( targetImage != null) {

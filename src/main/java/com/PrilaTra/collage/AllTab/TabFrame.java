@@ -159,10 +159,9 @@ public class TabFrame {
         public void onBindViewHolder(final FrameViewHolder holder, int position) {
             // Asset files are numbered from 1, so position 0 maps to frame_1.png.
             int number = position + 1;
-            String path = String.format("file:///android_asset/frame/frame_%d.png", number);
-            final String finalPath = String.format("frame/frame_%d.png", number);
-            final int finalNumber = number;
-            ImageLoader.load(activity, holder.thumbImage, path, new BitmapCallback() {
+            String uri = String.format("file:///android_asset/frame/frame_%d.png", number);
+            final String path = String.format("frame/frame_%d.png", number);
+            ImageLoader.load(activity, holder.thumbImage, uri, new BitmapCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     // Keep the bitmap aspect ratio at the fixed thumbnail height
@@ -189,10 +188,10 @@ public class TabFrame {
             AppUtils.getInstance().setTouchClick(holder.thumbImage, new OnTouchClickListener() {
                 @Override
                 public void onTouchClick(View view, MotionEvent event) {
-                    // The finalPath and finalNumber values are captured per bind, so a recycled
+                    // The path and number values are captured per bind, so a recycled
                     // holder reports the item it was last bound to.
                     if(listener != null){
-                        listener.onItemSelected(finalPath, finalNumber);
+                        listener.onItemSelected(path, number);
                     }
                 }
             });

@@ -27,13 +27,13 @@ public class MoreAppAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<MoreAppProvider.AppEntry> apps;
     private int count = 0;
-    private int iconWidth;
-    private int iconHeight;
-    private int rootWidth;
-    private int rootHeight;
+    private int googlePlayWidth;
+    private int googlePlayHeight;
+    private int starWidth;
+    private int starHeight;
 
-    private int badgeWidth;
-    private int badgeHeight;
+    private int hotWidth;
+    private int hotHeight;
 
     public MoreAppAdapter(Context context){
         this.context = context;
@@ -45,16 +45,16 @@ public class MoreAppAdapter extends BaseAdapter {
         DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics();
         // Heights derive from the truncated widths to keep each aspect ratio; at 122:26, a
         // 1080px-wide screen gives 183x39.
-        this.iconWidth = (int)((displayMetrics.widthPixels*122)/720f);
-        this.iconHeight = (int)((this.iconWidth*26)/122f);
+        this.googlePlayWidth = (int)((displayMetrics.widthPixels*122)/720f);
+        this.googlePlayHeight = (int)((this.googlePlayWidth*26)/122f);
 
         // Same scheme at 150:28; a 1080px-wide screen gives 225x42.
-        this.rootWidth = (int)((displayMetrics.widthPixels*150)/720f);
-        this.rootHeight = (int) ((this.rootWidth*28)/150f);
+        this.starWidth = (int)((displayMetrics.widthPixels*150)/720f);
+        this.starHeight = (int) ((this.starWidth*28)/150f);
 
         // The badge is taller than wide at 42:48; a 1080px-wide screen gives 63x72.
-        this.badgeWidth = (int)((displayMetrics.widthPixels*42)/720f);
-        this.badgeHeight =(int)((this.badgeWidth*48)/42f);
+        this.hotWidth = (int)((displayMetrics.widthPixels*42)/720f);
+        this.hotHeight =(int)((this.hotWidth*48)/42f);
     }
 
     @Override
@@ -94,18 +94,18 @@ public class MoreAppAdapter extends BaseAdapter {
         // Sizes are reapplied on every bind; the casts require these views to sit directly in a
         // LinearLayout and a FrameLayout in item_more_app.
         LinearLayout.LayoutParams starParams = (LinearLayout.LayoutParams) holder.starView.getLayoutParams();
-        starParams.width = this.rootWidth;
-        starParams.height = this.rootHeight;
+        starParams.width = this.starWidth;
+        starParams.height = this.starHeight;
         holder.starView.setLayoutParams(starParams);
 
         LinearLayout.LayoutParams googlePlayParams = (LinearLayout.LayoutParams) holder.googlePlayView.getLayoutParams();
-        googlePlayParams.width = this.iconWidth;
-        googlePlayParams.height = this.iconHeight;
+        googlePlayParams.width = this.googlePlayWidth;
+        googlePlayParams.height = this.googlePlayHeight;
         holder.googlePlayView.setLayoutParams(googlePlayParams);
 
         FrameLayout.LayoutParams hotParams = (FrameLayout.LayoutParams) holder.hotView.getLayoutParams();
-        hotParams.width = this.badgeWidth;
-        hotParams.height = this.badgeHeight;
+        hotParams.width = this.hotWidth;
+        hotParams.height = this.hotHeight;
         holder.hotView.setLayoutParams(hotParams);
 
         // Only positions 0 to 2 get the hot badge and five stars; both branches set visibility and
