@@ -305,8 +305,8 @@ public class TextEditorActivity extends BaseActivity implements TypefaceListener
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // permissionRequestCode is the code passed in requestStoragePermission. The permission is re-checked here
-        // rather than read from grantResults.
+        // permissionRequestCode is the code passed in requestStoragePermission. The permission is
+        // re-checked here rather than read from grantResults.
         if (requestCode == permissionRequestCode) {
             if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveText();
